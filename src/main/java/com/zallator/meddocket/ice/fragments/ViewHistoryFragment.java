@@ -131,7 +131,7 @@ public class ViewHistoryFragment extends BaseFragment  implements android.view.V
 		        
 		        WebService<History> service=new WebService<History>(requestParams, URI, History.class, 0);
 		        service.setDebug(false);
-		        new AsyncWebServiceAdapter<WebService<History>>().getResponseObject(service, this, GET_HISTORY_RESPONSE);
+		        new AsyncWebServiceAdapter<History>().getResponseObject(service, this, GET_HISTORY_RESPONSE);
 		        // Closed again in onCallComplete when the GET_HISTORY_RESPONSE callback arrives.
 		        showProgressDialog("Please Wait....");
 		 }

@@ -194,7 +194,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                 ld.setImeiNo(getMyImeiNO(this));
                 ld.setLogId(studentData.getLogId());
 
-                WebService<LogData, Base> mdws = new WebService<LogData, Base>(
+                WebService<Base> mdws = new WebService<Base>(
                         ld, "https://service.example/mobile/ICEAppService.svc/UpdateLogData",
                         Base.class, 1);
                 mdws.setDebug(true);

@@ -113,10 +113,10 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 	}
 
-	public WebService(Map<String, Object> Params, String url, Class<?> mapper,
+	public WebService(Map<String, ?> Params, String url, Class<?> mapper,
 			int type) {
 		super();
-		this.setParams(Params);
+		this.setParams((Map<String, Object>) Params);
 		this.url = url;
 		this.mapper = mapper;
 		this.type = type;

@@ -1,0 +1,20 @@
+package com.zallator.meddocket.ice.ui;
+
+import android.os.Bundle;
+
+import com.zallator.meddocket.ice.R;
+import com.zallator.meddocket.ice.fragments.DashboardFragment;
+
+/*
+ * Hosts DashboardFragment, the dashboard.
+ */
+public class DashBoardActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		DashboardFragment fragment = new DashboardFragment();
+		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+	}
+}
