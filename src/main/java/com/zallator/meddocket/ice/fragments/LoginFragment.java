@@ -71,6 +71,8 @@ public class LoginFragment extends BaseFragment implements
 
         pwd = (FontedEditText) view.findViewById(R.id.Etxtpwd);
         pwd.setTypeface(font);
+        getsavepwd = getApp().getSettings().getPassword();
+        pwd.setText(getsavepwd);
         pwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -1,0 +1,56 @@
+package com.zallator.meddocket.ice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.zallator.meddocket.ice.ui.MainActivity;
+import com.zallator.meddocket.ice.ui.ScanQRCodeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's parts that a test sets (the device id, granted permissions) and the first steps that
+ * most jobs begin with, driven through the app's screens.
+ */
+public final class App {
+
+    public static final String DEVICE = "a1b2c3d4e5f60718";
+
+    private App() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** This phone's device id, as Settings.Secure and the telephony service give it, readable. */
+    public static void useDevice() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
+    }
+
+    /** Registers this phone on the first launch's screen and returns the screen that then starts. */
+    public static Intent register(String name, String mobile) {
+        useDevice();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.Etxtusernm)).setText(name);
+        ((EditText) main.findViewById(R.id.Etxtmobileno)).setText(mobile);
+        main.findViewById(R.id.btnSubmit).performClick();
+        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanQRCodeActivity.class.getName(), next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getClassName());
+        return next;
+    }
+}
