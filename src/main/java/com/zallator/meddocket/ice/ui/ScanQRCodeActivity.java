@@ -51,6 +51,9 @@ public class ScanQRCodeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		
 		address = "Not found";
+		if (isvalidationSuccess()) {
+			isUpdateAvailable();
+		}
 		getCameraPermissionAndStartCamera();
 
 	}
