@@ -1,6 +1,7 @@
 package com.zallator.meddocket.ice.fragments;
 
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import com.zallator.meddocket.ice.R;
 import com.zallator.meddocket.ice.model.Contacts;
 import com.zallator.meddocket.ice.model.StudentData;
+import com.zallator.meddocket.ice.service.GPSTracker;
 import com.zallator.meddocket.ice.util.NetworkConnection;
 import com.zallator.meddocket.ice.view.FontedTextView;
 import com.zallator.meddocket.ice.ws.AsyncWebServiceAdapter;
@@ -126,6 +128,8 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 							// using the saved copy.
 							bundle.putSerializable(PROFILE_DATA, contacts);
 							bundle.putString("DashBoard", "DashBoard");
+							// GPSTracker texts the contacts and records the place for this scan.
+							getActivity().startService(new Intent(getActivity(), GPSTracker.class).putExtras(bundle));
 							studentContacts = contacts.getStudent();
 							gotoNextScreen();
 						}
