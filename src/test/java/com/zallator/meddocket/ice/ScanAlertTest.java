@@ -11,11 +11,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
+import com.android.internal.telephony.ISms;
 import com.zallator.meddocket.ice.service.GPSTracker;
 import com.zallator.meddocket.ice.ui.QRActivity;
 import com.zallator.meddocket.ice.ui.ViewHistoryActivity;
@@ -28,17 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /** J5: after a scan, GPSTracker texts the student's contacts and records the place. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScanAlertTest.Places.class, ScanAlertTest.Texts.class})
+@Config(shadows = ScanAlertTest.Places.class)
 public class ScanAlertTest {
 
     private static final String PLACE = "Main Gate, Green Valley High School, Panaji";
@@ -59,13 +62,13 @@ public class ScanAlertTest {
         }
     }
 
-    /** The host's SMS manager, which has no SMS service here: a message goes as one part. */
-    @Implements(SmsManager.class)
-    public static class Texts extends ShadowSmsManager {
-        @Implementation
-        protected ArrayList<String> divideMessage(String text) {
-            return new ArrayList<>(Collections.singletonList(text));
-        }
+    /** The host's SMS service, which the SMS manager asks for the subscription; it answers 0. */
+    private static ISms smsService() {
+        Binder binder = new Binder();
+        return (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getName().equals("asBinder") ? binder : null);
     }
 
     private LocationManager locationManager;
@@ -79,6 +82,7 @@ public class ScanAlertTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Places.latitude = 0;
+        ShadowServiceManager.addBinderService("isms", ISms.class, smsService());
     }
 
     /** Scans the student; the profile screen starts the alert service, which runs here. */
