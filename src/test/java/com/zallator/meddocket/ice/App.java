@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zallator.meddocket.ice.ui.MainActivity;
@@ -41,16 +42,34 @@ public final class App {
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
     }
 
-    /** Registers this phone on the first launch's screen and returns the screen that then starts. */
-    public static Intent register(String name, String mobile) {
-        useDevice();
+    /** Fills in and submits the first launch's registration screen. */
+    public static Activity submitRegistration(String name, String mobile) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.Etxtusernm)).setText(name);
         ((EditText) main.findViewById(R.id.Etxtmobileno)).setText(mobile);
         main.findViewById(R.id.btnSubmit).performClick();
-        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return main;
+    }
+
+    /** Registers this phone on the first launch's screen and returns the screen that then starts. */
+    public static Intent register(String name, String mobile) {
+        useDevice();
+        int toasts = ShadowToast.shownToastCount();
+        Activity main = submitRegistration(name, mobile);
+        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > toasts);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity.class.getName(), next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getClassName());
         return next;
+    }
+
+    /** Logs in on a later launch's screen and waits for the service's answer. */
+    public static Activity login(String password, boolean save) {
+        int toasts = ShadowToast.shownToastCount();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.Etxtpwd)).setText(password);
+        ((CheckBox) main.findViewById(R.id.saveLoginCheckBox)).setChecked(save);
+        main.findViewById(R.id.btnLogin).performClick();
+        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        return main;
     }
 }

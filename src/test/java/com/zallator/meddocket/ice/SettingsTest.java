@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity.Header;
 import android.preference.PreferenceFragment;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -82,16 +81,6 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity login(String password, boolean save) {
-        int toasts = ShadowToast.shownToastCount();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.Etxtpwd)).setText(password);
-        ((CheckBox) main.findViewById(R.id.saveLoginCheckBox)).setChecked(save);
-        main.findViewById(R.id.btnLogin).performClick();
-        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > toasts);
-        return main;
-    }
-
     @Test
     public void checkForUpdateOffersTheDownloadOrSaysUpToDate() {
         openSettings();
@@ -125,7 +114,7 @@ public class SettingsTest {
         waitForReply();
         assertEquals("Device delinked successfully", ShadowToast.getTextOfLatestToast());
 
-        login("meera@123", false);
+        App.login("meera@123", false);
         assertEquals("This device is not registered for this user. Please register again.",
                 ShadowToast.getTextOfLatestToast());
     }
@@ -133,7 +122,7 @@ public class SettingsTest {
     @Test
     public void clearPasswordRemovesASavedPassword() {
         App.register("Meera Naik", "9822067890");
-        login("meera@123", true).finish();
+        App.login("meera@123", true).finish();
         openSettings();
 
         tap("clear_password");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zallator.meddocket.ice.settings.Settings;
@@ -33,14 +32,6 @@ public class SignInTest {
         settings = new Settings(App.app());
     }
 
-    private Activity submitRegistration(String name, String mobile) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.Etxtusernm)).setText(name);
-        ((EditText) main.findViewById(R.id.Etxtmobileno)).setText(mobile);
-        main.findViewById(R.id.btnSubmit).performClick();
-        return main;
-    }
-
     @Test
     public void registrationSavesTheUserAndOpensTheScanner() {
         Intent next = App.register("anita desai ", "9822012345");
@@ -52,30 +43,21 @@ public class SignInTest {
 
     @Test
     public void registrationRefusesAWrongLengthNumberAndAnUnknownUser() {
-        Activity main = submitRegistration("Anita Desai", "982201234");
+        Activity main = App.submitRegistration("Anita Desai", "982201234");
         assertEquals(main.getString(R.string.incorrect_mobile_no_err_msg), ShadowToast.getTextOfLatestToast());
 
-        main = submitRegistration("Nobody Known", "9000000000");
+        main = App.submitRegistration("Nobody Known", "9000000000");
         Screen.waitFor(() -> ShadowToast.shownToastCount() > 1);
         assertEquals("User not registered. Please contact your school administrator.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(settings.getUserID());
     }
 
-    private Activity login(String password, boolean save) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.Etxtpwd)).setText(password);
-        ((CheckBox) main.findViewById(R.id.saveLoginCheckBox)).setChecked(save);
-        main.findViewById(R.id.btnLogin).performClick();
-        Screen.waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > 0);
-        return main;
-    }
-
     @Test
     public void loginWithTheRightPasswordOpensTheScannerAndKeepsASavedPassword() {
         App.register("Anita Desai", "9822012345");
 
-        Activity main = login("anita@123", true);
+        Activity main = App.login("anita@123", true);
 
         assertEquals(ScanQRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,7 +68,7 @@ public class SignInTest {
     public void loginWithAWrongPasswordShowsTheServiceMessage() {
         App.register("Anita Desai", "9822012345");
 
-        Activity main = login("wrong", true);
+        Activity main = App.login("wrong", true);
 
         assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
