@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zallator.meddocket.ice.ui.MainActivity;
+import com.zallator.meddocket.ice.ui.QRActivity;
 import com.zallator.meddocket.ice.ui.ScanQRCodeActivity;
 
 import org.robolectric.Robolectric;
@@ -60,6 +61,12 @@ public final class App {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity.class.getName(), next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getClassName());
         return next;
+    }
+
+    /** The profile screen as a scan of the student's code at the place opens it. */
+    public static Activity profile(String studentId, String address) {
+        Intent scan = new Intent(app(), QRActivity.class).putExtra("UserID", studentId).putExtra("address", address);
+        return Robolectric.buildActivity(QRActivity.class, scan).setup().get();
     }
 
     /** Logs in on a later launch's screen and waits for the service's answer. */

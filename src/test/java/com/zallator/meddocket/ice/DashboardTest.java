@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.zallator.meddocket.ice.settings.Settings;
@@ -14,7 +13,6 @@ import com.zallator.meddocket.ice.settings.SettingsActivity;
 import com.zallator.meddocket.ice.ui.DashBoardActivity;
 import com.zallator.meddocket.ice.ui.InfirmaryActivity;
 import com.zallator.meddocket.ice.ui.PlanDetailsActivity;
-import com.zallator.meddocket.ice.ui.QRActivity;
 import com.zallator.meddocket.ice.ui.ScanQRCodeActivity;
 import com.zallator.meddocket.ice.ui.ViewHistoryActivity;
 
@@ -57,8 +55,7 @@ public class DashboardTest {
     @Test
     public void theHistoryListsTheScannersLatestScan() {
         App.register("Rahul Kulkarni", "9822054321");
-        Intent scan = new Intent(App.app(), QRActivity.class).putExtra("UserID", "ST2004").putExtra("address", "Library");
-        Activity profile = Robolectric.buildActivity(QRActivity.class, scan).setup().get();
+        Activity profile = App.profile("ST2004", "Library");
         Screen.waitFor(() -> Screen.texts(profile).contains("Ishita Patel"));
 
         Activity history = Robolectric.buildActivity(ViewHistoryActivity.class).setup().get();

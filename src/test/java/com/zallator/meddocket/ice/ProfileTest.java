@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zallator.meddocket.ice.settings.Settings;
-import com.zallator.meddocket.ice.ui.QRActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class ProfileTest {
 
     /** The profile screen as a scan opens it, once the service's reply has landed. */
     private Activity profile(String studentId) {
-        Intent scan = new Intent(App.app(), QRActivity.class).putExtra("UserID", studentId).putExtra("address", "Main gate");
-        Activity activity = Robolectric.buildActivity(QRActivity.class, scan).setup().get();
+        Activity activity = App.profile(studentId, "Main gate");
         Screen.waitFor(() -> activity.findViewById(R.id.btnProfileKeyInfo) != null
                 || Screen.texts(activity).size() > 1);
         return activity;

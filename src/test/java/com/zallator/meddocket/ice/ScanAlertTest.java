@@ -19,7 +19,6 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.android.internal.telephony.ISms;
 import com.zallator.meddocket.ice.service.GPSTracker;
-import com.zallator.meddocket.ice.ui.QRActivity;
 import com.zallator.meddocket.ice.ui.ViewHistoryActivity;
 
 import org.junit.Before;
@@ -87,8 +86,7 @@ public class ScanAlertTest {
 
     /** Scans the student; the profile screen starts the alert service, which runs here. */
     private GPSTracker scan(String studentId) {
-        Intent scan = new Intent(App.app(), QRActivity.class).putExtra("UserID", studentId).putExtra("address", "Main gate");
-        Robolectric.buildActivity(QRActivity.class, scan).setup();
+        App.profile(studentId, "Main gate");
         Screen.waitFor(() -> shadowOf(App.app()).peekNextStartedService() != null);
         Intent started = shadowOf(App.app()).getNextStartedService();
         assertEquals(GPSTracker.class.getName(), started.getComponent().getClassName());

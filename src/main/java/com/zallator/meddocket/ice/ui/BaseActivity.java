@@ -1,5 +1,6 @@
 package com.zallator.meddocket.ice.ui;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +16,14 @@ import com.zallator.meddocket.ice.fragments.BaseFragment;
  * logging, as BaseFragment gives them to fragments.
  */
 public class BaseActivity extends AppCompatActivity {
+
+	/**
+	 * Shows the fragment as this screen's content, in activity_main's fragment_container.
+	 */
+	protected void setContentFragment(Fragment fragment) {
+		setContentView(R.layout.activity_main);
+		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+	}
 
 	protected String getUserId_2() {
 		return ((MedDocketApplication) getApplication()).getSettings().getUserID();

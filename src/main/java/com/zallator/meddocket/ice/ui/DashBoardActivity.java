@@ -2,7 +2,6 @@ package com.zallator.meddocket.ice.ui;
 
 import android.os.Bundle;
 
-import com.zallator.meddocket.ice.R;
 import com.zallator.meddocket.ice.fragments.DashboardFragment;
 
 /*
@@ -13,8 +12,6 @@ public class DashBoardActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
-		DashboardFragment fragment = new DashboardFragment();
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		setContentFragment(new DashboardFragment());
 	}
 }

@@ -2,7 +2,6 @@ package com.zallator.meddocket.ice.ui;
 
 import android.os.Bundle;
 
-import com.zallator.meddocket.ice.R;
 import com.zallator.meddocket.ice.fragments.QRScanFragment;
 
 /*
@@ -13,10 +12,9 @@ public class QRActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
 		QRScanFragment fragment = new QRScanFragment();
 		// The scanned UserID and address become the fragment's arguments.
 		fragment.setArguments(getIntent().getExtras());
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		setContentFragment(fragment);
 	}
 }
