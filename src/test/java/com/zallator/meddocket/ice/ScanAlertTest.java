@@ -50,9 +50,11 @@ public class ScanAlertTest {
     public static class Places {
         static double latitude;
         static double longitude;
+        static volatile Thread caller;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             Places.latitude = latitude;
             Places.longitude = longitude;
             Address address = new Address(Locale.getDefault());
@@ -81,6 +83,7 @@ public class ScanAlertTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Places.latitude = 0;
+        Places.caller = null;
         ShadowServiceManager.addBinderService("isms", ISms.class, smsService());
     }
 
@@ -133,12 +136,13 @@ public class ScanAlertTest {
     }
 
     @Test
-    public void withoutAFixTheCellTowerGivesThePlace() {
+    public void withoutAFixTheCellTowerGivesThePlace() throws InterruptedException {
         GsmCellLocation cell = new GsmCellLocation();
         cell.setLacAndCid(1021, 20465);
         shadowOf((TelephonyManager) App.app().getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cell);
         GPSTracker service = scan("ST2003");
-        Screen.waitFor(() -> Places.latitude != 0);
+        Screen.waitFor(() -> Places.caller != null);
+        Places.caller.join(); // the cell lookup's thread keeps the address once the geocoder answers
 
         String text = textAfterFiveSeconds(service);
 
