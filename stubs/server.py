@@ -161,18 +161,16 @@ class State:
                           for c in student.get("healthcare_contacts", [])]
             base = dict(student["profile"])
             base["ProfilePhoto"] = self.photo_url(student) if student.get("photo_colour") else None
-            base["EmergencyContact"] = ", ".join(c["ContactNo"] for c in emergency) or None
             base["ScannerName"] = scanner["Name"]
             base["SchoolName"] = self.school_name()
             base["LogId"] = log_id
-            entries = []
-            for c in student.get("emergency_contacts", []):
-                if c.get("sms"):
-                    e = dict(base)
-                    e["ContactNo"] = self.ten_digits(c.get("ContactNo"))
-                    entries.append(e)
-            if not entries:  # nobody to text: the profile once, without a ContactNo
-                entries.append(dict(base, ContactNo=None))
+            # one entry per emergency contact, with that contact's number; ContactNo only for
+            # the contacts who are texted
+            entries = [dict(base, EmergencyContact=c.get("ContactNo"),
+                            ContactNo=self.ten_digits(c.get("ContactNo")) if c.get("sms") else None)
+                       for c in student.get("emergency_contacts", [])]
+            if not entries:  # no emergency contacts: the profile once, without numbers
+                entries.append(dict(base, EmergencyContact=None, ContactNo=None))
             out = {"ErrorCode1": 0,
                    "ErrorCode2": 0 if emergency else 4,
                    "ErrorCode3": 0 if healthcare else 4,

@@ -62,17 +62,19 @@ public class ProfileTest {
     }
 
     @Test
-    public void theProfileShowsTheStudentAndAnEmergencyNumberCalls() {
-        Activity activity = profile("ST2003");
+    public void theProfileShowsTheStudentEachEmergencyNumberOnceAndANumberCalls() {
+        Activity activity = profile("ST2001");
 
-        assertShows(activity, "Kabir Naik", "Plot 27, Alto Porvorim, Bardez, Goa 403521", "A-",
-                "14/Male", "9/C", "27", "GV-2011-0271", "9970011223");
+        assertShows(activity, "Aarav Sharma", "12, Lotus Apartments, Miramar, Panaji, Goa 403001", "B+",
+                "12/Male", "7/A", "14", "GV-2013-0147", "9876543210", "9123456780");
+        ViewGroup numbers = activity.findViewById(R.id.ContactContainer);
+        assertEquals(Arrays.asList("9876543210", "9123456780"), Screen.texts(numbers));
         ImageView photo = activity.findViewById(R.id.imgProfile);
         Screen.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null);
-        Intent call = callFrom(activity, ((ViewGroup) activity.findViewById(R.id.ContactContainer)).getChildAt(0));
+        Intent call = callFrom(activity, numbers.getChildAt(0));
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:9970011223", call.getDataString());
+        assertEquals("tel:9876543210", call.getDataString());
     }
 
     @Test

@@ -428,16 +428,14 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Views are updated only while the bar is still showing, so they are left alone once
-            // the bar has been hidden.
-            if (progressbar.isShown()) {
-                progressbar.setVisibility(View.GONE);
-                imgview.setVisibility(View.VISIBLE);
-                imgview.setImageResource(android.R.color.transparent);
-                // The transparent resource clears any earlier image before the new bitmap, which
-                // may be null, is set.
-                imgview.setImageBitmap(imgLoad);
-            }
+            // Each finished download sets the image, so the last one, started after the last
+            // delete of the folder, is the one that shows.
+            progressbar.setVisibility(View.GONE);
+            imgview.setVisibility(View.VISIBLE);
+            imgview.setImageResource(android.R.color.transparent);
+            // The transparent resource clears any earlier image before the new bitmap, which
+            // may be null, is set.
+            imgview.setImageBitmap(imgLoad);
         }
     }
 
