@@ -3,8 +3,9 @@ package com.zallator.meddocket.ice.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A student's profile as one entry of a profile reply; each entry names one contact number to text
- * and the scan log entry that the lookup opened.
+ * A student's profile as one entry of a profile reply; each entry carries one emergency contact's
+ * number, the number to text when that contact is texted, and the scan log entry that the lookup
+ * opened.
  */
 public class StudentData implements WsModel {
     private static final String PROFILE_PHOTO = "ProfilePhoto";
