@@ -69,6 +69,18 @@ public final class App {
         return Robolectric.buildActivity(QRActivity.class, scan).setup().get();
     }
 
+    /** Runs the steps while the app's web calls can't reach the service: a proxy on a closed port. */
+    public static void unreachable(Runnable steps) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
     /** Logs in on a later launch's screen and waits for the service's answer. */
     public static Activity login(String password, boolean save) {
         int toasts = ShadowToast.shownToastCount();

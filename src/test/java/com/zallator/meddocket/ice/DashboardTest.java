@@ -52,6 +52,17 @@ public class DashboardTest {
         assertEquals(SettingsActivity.class.getName(), opened(dashboard, R.id.btnSettings));
     }
 
+    private long shownFragments(Activity activity) {
+        return activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count();
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneFragment() {
+        assertEquals(1, shownFragments(Robolectric.buildActivity(DashBoardActivity.class).setup().recreate().get()));
+        assertEquals(1, shownFragments(Robolectric.buildActivity(InfirmaryActivity.class).setup().recreate().get()));
+    }
+
     @Test
     public void theHistoryListsTheScannersLatestScan() {
         App.register("Rahul Kulkarni", "9822054321");

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zallator.meddocket.ice.fragments.BaseFragment;
 import com.zallator.meddocket.ice.settings.Settings;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,39 @@ public class ProfileTest {
         Intent call = callFrom(activity, numbers.getChildAt(0));
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9876543210", call.getDataString());
+    }
+
+    @Test
+    public void aLandlineNumberIsDialledWithItsLeadingZero() {
+        Activity activity = profile("ST2004");
+        assertShows(activity, "08322445566");
+
+        Intent call = callFrom(activity, ((ViewGroup) activity.findViewById(R.id.ContactContainer)).getChildAt(0));
+
+        assertEquals("tel:08322445566", call.getDataString());
+    }
+
+    @Test
+    public void aPhoneGrantReadsTheDeviceIdAndLooksTheStudentUp() {
+        android.provider.Settings.Secure.putString(App.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, null);
+        Activity activity = App.profile("ST2001", "Main gate");
+        assertEquals(activity.getString(R.string.imei_no_not_found_err_msg), ShadowToast.getTextOfLatestToast());
+
+        App.useDevice();
+        activity.getFragmentManager().findFragmentById(R.id.fragment_container).onRequestPermissionsResult(
+                BaseFragment.PERMS_REQ_READ_PHONE_STATE, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+
+        assertShows(activity, "Aarav Sharma");
+    }
+
+    @Test
+    public void anUnreachableServiceEndsTheWaitWithAMessage() {
+        App.unreachable(() -> {
+            Activity activity = App.profile("ST2001", "Main gate");
+            Screen.waitFor(() -> activity.getString(R.string.server_connection_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     @Test

@@ -137,6 +137,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void anUnreachableServiceEndsTheWaitWithAMessage() {
+        App.register("Meera Naik", "9822067890");
+        openSettings();
+        String failed = activity.getString(R.string.server_connection_error_msg);
+
+        App.unreachable(() -> {
+            tap("update");
+            waitForReply();
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+            int toasts = ShadowToast.shownToastCount();
+            tap("delink_device");
+            confirm(R.string.pref_dialog_delink_device_desc);
+            waitForReply();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheAboutDialog() {
         openSettings();
         assertTrue(Screen.texts(activity).contains(activity.getString(R.string.med_docket_ICE_version_name, "1.0")));

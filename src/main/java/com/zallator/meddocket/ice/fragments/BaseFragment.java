@@ -241,14 +241,13 @@ public abstract class BaseFragment extends Fragment implements BasePerms {
 	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Relies on isPermsGranted having stored basePerms, context and view before this result
-		// arrives.
+		// The result comes to the fragment that asked, which is itself the BasePerms to tell.
 		if (requestCode == PERMS_REQ_READ_PHONE_STATE) {
 			// Received permission result for READ_PHONE_STATE
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// READ_PHONE_STATE permission has been granted
-				imeiNo = getMyImeiNO((Fragment) basePerms, context, view);
-				basePerms.onPermsResults(requestCode, permissions, grantResults);
+				imeiNo = getMyImeiNO(this, getActivity(), getView());
+				onPermsResults(requestCode, permissions, grantResults);
 			} else {
 				// READ_PHONE_STATE permission request was denied.
 				getActivity().finish();
@@ -314,6 +313,7 @@ public abstract class BaseFragment extends Fragment implements BasePerms {
 		webVw.getSettings().setUseWideViewPort(true);
 
 		webVw.loadUrl(url);
+		((ViewGroup) getView()).addView(webVw);
 	}
 
 	/**

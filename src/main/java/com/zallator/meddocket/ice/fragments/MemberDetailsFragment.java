@@ -55,7 +55,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
     private LinearLayout lblcontact;
     ProgressBar progressbar;
     private Button keyinfo, contact;
-    public long number;
+    public String number;
     public String imagePath, path, CurrentString, dashboard;
     public Bitmap bmp;
     public static String filename, sdcardPath;
@@ -72,6 +72,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity().getApplicationContext();
         bundle = this.getArguments();
         if (bundle != null) {
             contacts = (Contacts) bundle.getSerializable("profile_data");
@@ -280,11 +281,11 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
         public void onClick(View v) {
             FontedTextView tv = (FontedTextView) v;
             // Text longer than MOBILE_NO_SIZE (11) characters is refused with a toast. Shorter
-            // text must parse as a long or Long.valueOf throws.
+            // text is dialled as it stands, so a leading zero stays.
             if (tv.getText().toString().length() > MOBILE_NO_SIZE) {
                 shortToast(getString(R.string.check_mobile_no_err_msg));
             }else{
-                number = Long.valueOf(tv.getText().toString().trim());
+                number = tv.getText().toString().trim();
                 showCallAlert(number);
             }
         }
@@ -300,7 +301,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoInput(true);
             connection.connect();
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File f = new File(context.getFilesDir(), "newImage.jpg");
@@ -314,7 +315,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
                 if (!f.exists()) {
                     f.mkdirs();
                 }
-                InputStream input = url.openStream();
+                InputStream input = connection.getInputStream();
                 OutputStream output = new FileOutputStream(new File(sdcardPath, filename));
                 try {
                     byte[] buffer = new byte[1024];
@@ -330,6 +331,8 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
                 } finally {
                     // Closing here runs whether or not the copy or decode threw.
                     output.close();
+                    input.close();
+                    connection.disconnect();
                 }
             }
         } catch (Exception e) {
@@ -362,7 +365,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public void showCallAlert(long number) {
+    public void showCallAlert(String number) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle(" " + number);
         alertDialogBuilder.setIcon(R.drawable.call);

@@ -106,7 +106,8 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 
 	@Override
 	public void onError(String methodName) {
-
+		closeProgressDialog();
+		longToast(getString(R.string.server_connection_error_msg));
 	}
 
 	@Override
@@ -118,6 +119,7 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 
 				case GET_STUDENT_DETAILS_RESPONSE: {
 					if (responseObject == null) {
+						onError(null);
 						break;
 					} else {
 						closeProgressDialog();

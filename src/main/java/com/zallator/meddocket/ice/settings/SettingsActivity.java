@@ -212,7 +212,8 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 
 	@Override
 	public void onError(String error) {
-		
+		closeProgressDialog();
+		shortToast(getString(R.string.server_connection_error_msg));
 	}
 
 
@@ -228,6 +229,8 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 				} else {
 					shortToast(base.getErrorMsg());
 				}
+			} else {
+				onError(null);
 			}
 			
 		} else if (requestCode == GET_APP_VERSION_RESPONSE) {
@@ -248,6 +251,8 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 				} else {
 					shortToast(getString(R.string.app_up_to_date));
 				}
+			} else {
+				onError(null);
 			}
 		}
 		}

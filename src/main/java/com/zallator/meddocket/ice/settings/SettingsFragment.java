@@ -294,6 +294,8 @@ public class SettingsFragment extends PreferenceFragment implements
                     } else {
                         shortToast(baseObject.getErrorMsg());
                     }
+                } else {
+                    onError(null);
                 }
             } else if (callID == GET_APP_VERSION_RESPONSE) {
                 closeProgressDialog();
@@ -325,6 +327,8 @@ public class SettingsFragment extends PreferenceFragment implements
                         shortToast(getString(R.string.app_up_to_date));
                     }
 
+                } else {
+                    onError(null);
                 }
             } else if (callID == GET_APP_UPDATE_RESPONSE) {
                 closeProgressDialog();
@@ -341,7 +345,8 @@ public class SettingsFragment extends PreferenceFragment implements
 
     @Override
     public void onError(String errMsg) {
-
+        closeProgressDialog();
+        shortToast(getString(R.string.server_connection_error_msg));
     }
 
     /**

@@ -18,11 +18,14 @@ import com.zallator.meddocket.ice.fragments.BaseFragment;
 public class BaseActivity extends AppCompatActivity {
 
 	/**
-	 * Shows the fragment as this screen's content, in activity_main's fragment_container.
+	 * Shows the fragment as this screen's content, in activity_main's fragment_container, unless
+	 * a recreated activity got one back from its saved state.
 	 */
 	protected void setContentFragment(Fragment fragment) {
 		setContentView(R.layout.activity_main);
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+			getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
 	}
 
 	protected String getUserId_2() {

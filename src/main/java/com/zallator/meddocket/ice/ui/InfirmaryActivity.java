@@ -36,7 +36,10 @@ public class InfirmaryActivity extends BaseActivity{
 		
 		//Nav 
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.add(R.id.fragment_container, firstAidGuideFrag).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			ft.add(R.id.fragment_container, firstAidGuideFrag).commit();
+		}
 		
 		
 	}
