@@ -106,7 +106,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
 
                     Enumber = (FontedTextView) contactsView.findViewById(R.id.txtNumber);
                     String emergencyNumber;
-                    emergencyNumber =  String.valueOf(contactsData.getContactNo());
+                    emergencyNumber =  contactsData.getContactNo();
 
                     if (emergencyNumber != null){
                         emergencyNumber = String.valueOf(contactsData.getContactNo());
@@ -161,7 +161,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
 
                     Hnumber = (FontedTextView) contactsView.findViewById(R.id.txtHealthcareNumber);
                     String healthcareNumber;
-                    healthcareNumber =  String.valueOf(contactsData.getContactNo());
+                    healthcareNumber =  contactsData.getContactNo();
 
                     if (healthcareNumber != null){
                         healthcareNumber = String.valueOf(contactsData.getContactNo());

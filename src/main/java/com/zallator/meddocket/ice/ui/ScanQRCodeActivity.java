@@ -231,7 +231,7 @@ public class ScanQRCodeActivity extends BaseActivity implements
 						&& QRcontents.contains("=")) {
 					String[] userData = QRcontents.split("=");
 
-					if (userData.length > 0) {
+					if (userData.length > 1) {
 						QRcontents = userData[userData.length - 1];
 						gotoNextScreen();
 

@@ -1856,6 +1856,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
 
                 addedView = inflater.inflate(R.layout.first_aid_symptoms_item,null);
                 lblEmergInfo = addedView.findViewById(R.id.lblSymptom);
+                lblEmergInfo.setText(R.string.eyes_foreign_obj_desc);
 
                 llEmergDesc.addView(addedView);
 
