@@ -1,6 +1,7 @@
 package com.zallator.meddocket.ice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -111,8 +112,10 @@ public class ScanAlertTest {
 
     @Test
     public void aFixIsTextedToTheContactsAndRecordedOnTheScanLog() {
+        shadowOf((TelephonyManager) App.app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false); // as a current Android
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         GPSTracker service = scan("ST2003");
+        int recorded = Collections.frequency(history(), PLACE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(15.4989);
         fix.setLongitude(73.8278);
@@ -122,7 +125,19 @@ public class ScanAlertTest {
 
         assertEquals(String.format(App.app().getString(R.string.scan_sms_msg_format), "Kabir Naik",
                 "Rahul Kulkarni", "Green Valley High School", service.CurrentDate, service.Time, PLACE), text);
-        Screen.waitFor(() -> history().contains(PLACE));
+        Screen.waitFor(() -> Collections.frequency(history(), PLACE) > recorded);
+    }
+
+    @Test
+    public void aRestartWithoutAnIntentStopsTheServiceAndItsUpdates() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSTracker service = Robolectric.buildService(GPSTracker.class).create().get();
+
+        service.onStartCommand(null, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity.Header;
 import android.preference.PreferenceFragment;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -107,6 +108,7 @@ public class SettingsTest {
     @Test
     public void delinkDeviceUnbindsThisScanner() {
         App.register("Meera Naik", "9822067890");
+        shadowOf((TelephonyManager) App.app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false); // as a current Android
         openSettings();
 
         tap("delink_device");

@@ -22,9 +22,11 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.zallator.meddocket.ice.MedDocketApplication;
 import com.zallator.meddocket.ice.R;
+import com.zallator.meddocket.ice.fragments.BaseFragment;
 import com.zallator.meddocket.ice.model.Base;
 import com.zallator.meddocket.ice.model.Contacts;
 import com.zallator.meddocket.ice.model.LogData;
@@ -170,8 +172,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
     }
 
     protected String getMyImeiNO(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        return BaseFragment.getMyImeiNO(null, context, null);
     }
 
 
@@ -239,6 +240,10 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                 latitude = d;
                 double d1 = (double)datainputstream.readInt() / 1000000D;
                 longitude = d1;
+            } else {
+                // A fix is already held: the cell's coordinates are read past.
+                datainputstream.readInt();
+                datainputstream.readInt();
             }
             // Trailing fields are read and discarded. The address is then looked up from whichever
             // coordinates are current.
@@ -252,6 +257,8 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            ((SimpleHttpConnectionManager) connectionManager).shutdown();
         }
     }
 
@@ -304,7 +311,8 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
     }
 
     /**
-     * The dialog is built on the service context.
+     * The dialog is built on the service context, which has no window of its own, so it shows as
+     * an overlay (the SYSTEM_ALERT_WINDOW right, which the user allows in the system settings).
      */
     public void showLocationAlert() {
         AlertDialog.Builder alertDialogAlert = new AlertDialog.Builder(GPSTracker.this);
@@ -314,6 +322,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
         alertDialogAlert.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GPSTracker.this.startActivity(intent);
             }
         });
@@ -326,7 +335,10 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
             }
         });
 
-        alertDialogAlert.show();
+        AlertDialog alert = alertDialogAlert.create();
+        alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        alert.show();
     }
 
     public Location getCurrentLocation() {
@@ -484,14 +496,16 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                 }
             };
             t.start();
-            stopLocationUpdates();
-            stopSelf();
         }
+        // Without a profile nothing is sent, and the service stops all the same.
+        stopLocationUpdates();
+        stopSelf();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        args = intent.getExtras();
+        // A restart of this sticky service after its process was killed brings a null intent.
+        args = intent != null ? intent.getExtras() : null;
         if(args != null){
             // The "profile_data" extra must be a Contacts. Without extras, studentDataList stays
             // null and run() sends nothing.

@@ -20,12 +20,12 @@ import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
-import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import com.zallator.meddocket.ice.MedDocketApplication;
 import com.zallator.meddocket.ice.R;
+import com.zallator.meddocket.ice.fragments.BaseFragment;
 import com.zallator.meddocket.ice.model.AppVersion;
 import com.zallator.meddocket.ice.model.Base;
 import com.zallator.meddocket.ice.util.NetworkConnection;
@@ -121,8 +121,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 	}
 	
 	protected String getAppId() {
-		TelephonyManager tpm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String appId = tpm.getDeviceId();
+		String appId = BaseFragment.getMyImeiNO(null, this, null);
 		return appId;
 	}
 	

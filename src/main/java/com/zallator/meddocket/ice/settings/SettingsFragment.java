@@ -18,13 +18,13 @@ import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
 import com.zallator.meddocket.ice.MedDocketApplication;
 import com.zallator.meddocket.ice.R;
+import com.zallator.meddocket.ice.fragments.BaseFragment;
 import com.zallator.meddocket.ice.model.AppVersion;
 import com.zallator.meddocket.ice.model.Base;
 import com.zallator.meddocket.ice.util.NetworkConnection;
@@ -418,11 +418,8 @@ public class SettingsFragment extends PreferenceFragment implements
      * @return string device id
      */
     protected String getAppId() {
-        // getDeviceId needs the phone-state permission. The value is sent as "IMEINo" with both
-        // server requests.
-        TelephonyManager telephonyManager = (TelephonyManager) getActivity()
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        // The device id that the sign-in screens send, sent as "IMEINo" with both server requests.
+        return BaseFragment.getMyImeiNO(null, getActivity(), null);
 
     }
 
