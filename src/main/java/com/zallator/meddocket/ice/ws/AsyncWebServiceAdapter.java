@@ -61,6 +61,7 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 			} catch (IOException e) {
 				exception = e;
 				e.printStackTrace();
+				return null;
 			}
 			if (resultArray != null) {
 				return resultArray;
@@ -91,6 +92,7 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 			} catch (IOException e) {
 				exception = e;
 				e.printStackTrace();
+				return null;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				return null;

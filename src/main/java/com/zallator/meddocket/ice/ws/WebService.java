@@ -173,6 +173,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		if (isDebug()) {
 			bis = new BufferedInputStream(in);
 			Log.d(TAG, "DEBUG : " + readInputStreamAsString(bis));
+			in.close();
 			in = new BufferedInputStream(new ByteArrayInputStream(
 					buf.toByteArray()));
 		}
@@ -188,6 +189,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 			Log.e(TAG, "CAUSE : " + e.getCause());
 			Log.e(TAG, "CLASS : " + e.getClass());
 		}
+		jsonReader.close();
 		Log.d("TAG", "Response:  "+rc);
 		return rc;
 	}
@@ -203,6 +205,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		if (isDebug()) {
 			bis = new BufferedInputStream(in);
 			Log.d(TAG, "DEBUG : " + readInputStreamAsString(in));
+			in.close();
 			in = new BufferedInputStream(new ByteArrayInputStream(
 					buf.toByteArray()));
 		}
@@ -212,6 +215,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		JsonReader jsonReader = new JsonReader(reader);
 		jsonReader.setLenient(true);
 		rc = (T) gson.fromJson(jsonReader, mapper);
+		jsonReader.close();
 		return rc;
 	}
 
@@ -223,6 +227,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 			in = fetchStream(url);
 		}
 		String rc = readInputStreamAsString(in);
+		in.close();
 		if (isDebug())
 			Log.d(TAG, rc);
 		return rc;
@@ -274,7 +279,8 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 					requestString = new Gson().toJson(modelList);
 				} else {
 					Log.d(TAG, new Gson().toJson(model));
-					requestString = new Gson().toJson(model);
+					// Without a model, the parameters are the body.
+					requestString = new Gson().toJson(model != null ? model : getParams());
 				}
 				URL u = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -420,7 +426,8 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 					requestString = new Gson().toJson(modelList);
 				} else {
 					Log.d(TAG, new Gson().toJson(model));
-					requestString = new Gson().toJson(model);
+					// Without a model, the parameters are the body.
+					requestString = new Gson().toJson(model != null ? model : getParams());
 				}
 				URL u = new URL(url);
 				HttpsURLConnection conn = (HttpsURLConnection) u
