@@ -57,13 +57,13 @@ public class ViewHistoryAdapter extends ArrayAdapter<ViewHistoryData> {
             // attachToRoot is false because the list view adds the row itself.
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.Name = (FontedTextView) convertView.findViewById(R.id.lblName);
-            holder.Standard = (FontedTextView) convertView.findViewById(R.id.lblStandard);
-            holder.Division = (FontedTextView) convertView.findViewById(R.id.lblDivision);
-            holder.Rollno = (FontedTextView) convertView.findViewById(R.id.lblRollno);
-            holder.Location = (FontedTextView) convertView.findViewById(R.id.lblLocation);
-            holder.Date = (FontedTextView) convertView.findViewById(R.id.lblDate);
-            holder.ResgistrationID = (FontedTextView) convertView.findViewById(R.id.lblRegID);
+            holder.Name = convertView.findViewById(R.id.lblName);
+            holder.Standard = convertView.findViewById(R.id.lblStandard);
+            holder.Division = convertView.findViewById(R.id.lblDivision);
+            holder.Rollno = convertView.findViewById(R.id.lblRollno);
+            holder.Location = convertView.findViewById(R.id.lblLocation);
+            holder.Date = convertView.findViewById(R.id.lblDate);
+            holder.ResgistrationID = convertView.findViewById(R.id.lblRegID);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -106,11 +106,11 @@ public class ContactNoFragment extends BaseFragment implements View.OnClickListe
 
     public void initViews(View v){
 
-        submit = (Button) v.findViewById(R.id.btnSubmit);
+        submit = v.findViewById(R.id.btnSubmit);
         submit.setTypeface(font);
         submit.setOnClickListener(this);
-        userName = (FontedEditText) v.findViewById(R.id.Etxtusernm);
-        mobileNo = (FontedEditText) v.findViewById(R.id.Etxtmobileno);
+        userName = v.findViewById(R.id.Etxtusernm);
+        mobileNo = v.findViewById(R.id.Etxtmobileno);
 
         userName.setTypeface(font);
         mobileNo.setTypeface(font);

@@ -71,19 +71,19 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
     }
 
     public void inItViews(View v){
-        contactsContainer1 = (LinearLayout) v.findViewById(R.id.llContainer1);
-        lblFNF1 = (FontedTextView) v.findViewById(R.id.lblFNF1);
+        contactsContainer1 = v.findViewById(R.id.llContainer1);
+        lblFNF1 = v.findViewById(R.id.lblFNF1);
 
-        contactsContainer2 = (LinearLayout) v.findViewById(R.id.llContainer2);
-        lblFNF2 = (FontedTextView) v.findViewById(R.id.lblFNF);
+        contactsContainer2 = v.findViewById(R.id.llContainer2);
+        lblFNF2 = v.findViewById(R.id.lblFNF);
 
         lblFNF1.setVisibility(View.GONE);
 
-        personalinfo = (Button) v.findViewById(R.id.btnContactpersonalinfo);
+        personalinfo = v.findViewById(R.id.btnContactpersonalinfo);
         personalinfo.setTypeface(font);
         personalinfo.setOnClickListener(this);
 
-        contact = (Button) v.findViewById(R.id.btnContactkinfo);
+        contact = v.findViewById(R.id.btnContactkinfo);
         contact.setTypeface(font);
         contact.setOnClickListener(this);
 
@@ -101,10 +101,10 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
                     // Each contact gets its own row view, added to the container in list order.
                     View contactsView = inflater.inflate(R.layout.fragment_contact_details_layout,null);
 
-                    FontedTextView textName = (FontedTextView) contactsView.findViewById(R.id.txtContactName);
+                    FontedTextView textName = contactsView.findViewById(R.id.txtContactName);
                     textName.setText(contactsData.getName());
 
-                    Enumber = (FontedTextView) contactsView.findViewById(R.id.txtNumber);
+                    Enumber = contactsView.findViewById(R.id.txtNumber);
                     String emergencyNumber;
                     emergencyNumber =  contactsData.getContactNo();
 
@@ -138,7 +138,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
                 for (ContactsData contactsData: healthProvider){
                     View contactsView = inflater.inflate(R.layout.fragment_healthcare_contact,null);
 
-                    FontedTextView textName = (FontedTextView) contactsView.findViewById(R.id.txtHealthcareName);
+                    FontedTextView textName = contactsView.findViewById(R.id.txtHealthcareName);
                     String healthcareName = contactsData.getName();
 
                     if (healthcareName != null){
@@ -148,7 +148,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
                     }
                     textName.setText(healthcareName);
 
-                    FontedTextView textType = (FontedTextView) contactsView.findViewById(R.id.txtcontacttype);
+                    FontedTextView textType = contactsView.findViewById(R.id.txtcontacttype);
                     String contactType = contactsData.getContactType();
 
                     if (contactType != null){
@@ -159,7 +159,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
 
                     textType.setText(contactType);
 
-                    Hnumber = (FontedTextView) contactsView.findViewById(R.id.txtHealthcareNumber);
+                    Hnumber = contactsView.findViewById(R.id.txtHealthcareNumber);
                     String healthcareNumber;
                     healthcareNumber =  contactsData.getContactNo();
 

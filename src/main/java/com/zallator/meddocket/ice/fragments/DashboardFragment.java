@@ -50,11 +50,11 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 	 * listener here and a case in onClick.
 	 */
 	private void initViews(View v) {
-		ScanQRCode = (Button)v. findViewById(R.id.btnScanQRCode);
-		ViewHistory = (Button)v. findViewById(R.id.btnViewHistory);
-		ViewPlanDetail = (Button)v. findViewById(R.id.btnViewPlanDetail);
-		btnInfirmary = (Button)v. findViewById(R.id.btnInfirmary);
-		Settings = (Button)v. findViewById(R.id.btnSettings);
+		ScanQRCode = v.findViewById(R.id.btnScanQRCode);
+		ViewHistory = v.findViewById(R.id.btnViewHistory);
+		ViewPlanDetail = v.findViewById(R.id.btnViewPlanDetail);
+		btnInfirmary = v.findViewById(R.id.btnInfirmary);
+		Settings = v.findViewById(R.id.btnSettings);
 
 		ScanQRCode.setTypeface(font);
 		ScanQRCode.setOnClickListener(this);

@@ -63,27 +63,27 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 public void initViews(View v){
 
-    outerContainer = (RelativeLayout) v.findViewById(R.id.outerContainer);
+    outerContainer = v.findViewById(R.id.outerContainer);
     // The card stays hidden until a reply with error code "0" arrives.
     outerContainer.setVisibility(View.GONE);
 
-    btnscan = (Button) v.findViewById(R.id.btnPlanScanQr);
+    btnscan = v.findViewById(R.id.btnPlanScanQr);
     btnscan.setTypeface(font);
     btnscan.setOnClickListener(this);
 
-    btncontact = (Button)v. findViewById(R.id.btnPlanviewhistory);
+    btncontact = v.findViewById(R.id.btnPlanviewhistory);
     btncontact.setTypeface(font);
     btncontact.setOnClickListener(this);
 
-    name = (FontedTextView)v. findViewById(R.id.txtName);
-    organization = (FontedTextView)v. findViewById(R.id.txtorganization);
-    Desig = (FontedTextView)v. findViewById(R.id.txtDesig);
-    meddocid = (FontedTextView)v. findViewById(R.id.txtmeddocid);
-    MobNo = (FontedTextView)v. findViewById(R.id.txtMobNo);
-    PlanName = (FontedTextView)v. findViewById(R.id.txtPlanName);
-    Active = (FontedTextView)v. findViewById(R.id.txtActive);
-    Expire = (FontedTextView)v. findViewById(R.id.txtExpire);
-    lblHide = (FontedTextView)v. findViewById(R.id.lblHide);
+    name = v.findViewById(R.id.txtName);
+    organization = v.findViewById(R.id.txtorganization);
+    Desig = v.findViewById(R.id.txtDesig);
+    meddocid = v.findViewById(R.id.txtmeddocid);
+    MobNo = v.findViewById(R.id.txtMobNo);
+    PlanName = v.findViewById(R.id.txtPlanName);
+    Active = v.findViewById(R.id.txtActive);
+    Expire = v.findViewById(R.id.txtExpire);
+    lblHide = v.findViewById(R.id.lblHide);
 }
 
 @Override

@@ -82,41 +82,41 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
     }
 
     public void initViews(View view) {
-        btnpersonalinfo = (Button) view.findViewById(R.id.btnkinfopersonal);
+        btnpersonalinfo = view.findViewById(R.id.btnkinfopersonal);
         btnpersonalinfo.setTypeface(font);
         btnpersonalinfo.setOnClickListener(this);
 
-        btncontact = (Button) view.findViewById(R.id.btnkinfoContact);
+        btncontact = view.findViewById(R.id.btnkinfoContact);
         btncontact.setTypeface(font);
         btncontact.setOnClickListener(this);
 
-        food = (FontedTextView) view.findViewById(R.id.txtfood);
-        drug = (FontedTextView) view.findViewById(R.id.txtdrug);
-        environmental = (FontedTextView) view.findViewById(R.id.txtenvironment);
-        hypertensive = (FontedTextView) view.findViewById(R.id.lblhypertensive);
-        riskfactor = (FontedTextView) view.findViewById(R.id.lblrfactor);
+        food = view.findViewById(R.id.txtfood);
+        drug = view.findViewById(R.id.txtdrug);
+        environmental = view.findViewById(R.id.txtenvironment);
+        hypertensive = view.findViewById(R.id.lblhypertensive);
+        riskfactor = view.findViewById(R.id.lblrfactor);
         riskfactor.setVisibility(View.GONE);
-        lblTetanusDate = (FontedTextView) view.findViewById(R.id.lblTetanusDate);
-        medication = (FontedTextView) view.findViewById(R.id.txtmedication);
+        lblTetanusDate = view.findViewById(R.id.lblTetanusDate);
+        medication = view.findViewById(R.id.txtmedication);
 
-        txttetanusdate = (FontedTextView) view.findViewById(R.id.txtTetanusDate);
+        txttetanusdate = view.findViewById(R.id.txtTetanusDate);
         txttetanusdate.setVisibility(View.GONE);
         lblTetanusDate.setVisibility(View.GONE);
-        contactsContainer1 = (LinearLayout) view.findViewById(R.id.keyContainer);
-        lblAllergyContainer = (LinearLayout) view.findViewById(R.id.lblAllergyContainer);
+        contactsContainer1 = view.findViewById(R.id.keyContainer);
+        lblAllergyContainer = view.findViewById(R.id.lblAllergyContainer);
         lblAllergyContainer.setVisibility(View.GONE);
-        FoodContainer = (LinearLayout) view.findViewById(R.id.FoodContainer);
+        FoodContainer = view.findViewById(R.id.FoodContainer);
         FoodContainer.setVisibility(View.GONE);
-        DrugContainer = (LinearLayout) view.findViewById(R.id.DrugContainer);
+        DrugContainer = view.findViewById(R.id.DrugContainer);
         DrugContainer.setVisibility(View.GONE);
-        EnvironmentContainer = (LinearLayout) view.findViewById(R.id.EnvironmentContainer);
+        EnvironmentContainer = view.findViewById(R.id.EnvironmentContainer);
         EnvironmentContainer.setVisibility(View.GONE);
-        lblMedicationContainer = (LinearLayout) view.findViewById(R.id.lblMedicationContainer);
+        lblMedicationContainer = view.findViewById(R.id.lblMedicationContainer);
         lblMedicationContainer.setVisibility(View.GONE);
-        lblTradeGenericContainer = (LinearLayout) view.findViewById(R.id.lblTradeGenericContainer);
+        lblTradeGenericContainer = view.findViewById(R.id.lblTradeGenericContainer);
         lblTradeGenericContainer.setVisibility(View.GONE);
-        lblFNF1 = (FontedTextView) view.findViewById(R.id.lblHideKmi);
-        tlMedicalcondition = (TableLayout) view.findViewById(R.id.displaymcondition);
+        lblFNF1 = view.findViewById(R.id.lblHideKmi);
+        tlMedicalcondition = view.findViewById(R.id.displaymcondition);
 
     }
 

@@ -65,11 +65,11 @@ public class LoginFragment extends BaseFragment implements
     }
 
     public void initViews(View view) {
-        login = (Button) view.findViewById(R.id.btnLogin);
+        login = view.findViewById(R.id.btnLogin);
         login.setTypeface(font);
         login.setOnClickListener(this);
 
-        pwd = (FontedEditText) view.findViewById(R.id.Etxtpwd);
+        pwd = view.findViewById(R.id.Etxtpwd);
         pwd.setTypeface(font);
         getsavepwd = getApp().getSettings().getPassword();
         pwd.setText(getsavepwd);
@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment implements
                 return false;
             }
         });
-        saveLoginCheckBox = (customcheckbox) view.findViewById(R.id.saveLoginCheckBox);
+        saveLoginCheckBox = view.findViewById(R.id.saveLoginCheckBox);
     }
 
     @Override

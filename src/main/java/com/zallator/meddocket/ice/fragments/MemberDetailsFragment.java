@@ -89,31 +89,31 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     public void initViews(View view) {
-        progressbar = (ProgressBar) view.findViewById(R.id.loadingBar);
-        lblcontact = (LinearLayout) view.findViewById(R.id.lContainer);
+        progressbar = view.findViewById(R.id.loadingBar);
+        lblcontact = view.findViewById(R.id.lContainer);
         lblcontact.setVisibility(View.GONE);
-        keyinfo = (Button) view.findViewById(R.id.btnProfileKeyInfo);
+        keyinfo = view.findViewById(R.id.btnProfileKeyInfo);
         keyinfo.setTypeface(font);
         keyinfo.setOnClickListener(this);
-        contact = (Button) view.findViewById(R.id.btnProfileContact);
+        contact = view.findViewById(R.id.btnProfileContact);
         contact.setTypeface(font);
         contact.setOnClickListener(this);
-        imgview = (ImageView) view.findViewById(R.id.imgProfile);
-        name = (FontedTextView) view.findViewById(R.id.txtName);
+        imgview = view.findViewById(R.id.imgProfile);
+        name = view.findViewById(R.id.txtName);
         name.setTypeface(font);
-        addr = (FontedTextView) view.findViewById(R.id.txtAddress);
+        addr = view.findViewById(R.id.txtAddress);
         addr.setTypeface(font);
-        bloodGr = (FontedTextView) view.findViewById(R.id.txtBloodGr);
+        bloodGr = view.findViewById(R.id.txtBloodGr);
         bloodGr.setTypeface(font);
-        lblbldgrp = (FontedTextView) view.findViewById(R.id.lblBloodGr);
+        lblbldgrp = view.findViewById(R.id.lblBloodGr);
         lblbldgrp.setVisibility(View.GONE);
-        agegender = (FontedTextView) view.findViewById(R.id.txtAgeGender);
+        agegender = view.findViewById(R.id.txtAgeGender);
         agegender.setTypeface(font);
-        standard = (FontedTextView) view.findViewById(R.id.txtstandard);
+        standard = view.findViewById(R.id.txtstandard);
         standard.setTypeface(font);
-        rollno = (FontedTextView) view.findViewById(R.id.txtRollno);
+        rollno = view.findViewById(R.id.txtRollno);
         rollno.setTypeface(font);
-        schoolresgno = (FontedTextView) view.findViewById(R.id.txtregno);
+        schoolresgno = view.findViewById(R.id.txtregno);
         schoolresgno.setTypeface(font);
 
         BindView(view);
@@ -177,7 +177,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
 
                     if ((sd.getEmergencycontact() != null)) {
                         lblcontact.setVisibility(View.VISIBLE);
-                        ViewGroup Render = (ViewGroup) view.findViewById(R.id.ContactContainer);
+                        ViewGroup Render = view.findViewById(R.id.ContactContainer);
 
                         CurrentString = sd.getEmergencycontact();
                         // The contact string is comma separated, e.g. "9876543210, 0832123456"
@@ -191,7 +191,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
                         final double diagonal = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
 
                         for (int i = 0; i < separated.length; i++) {
-                            String no = String.valueOf(separated[i].trim()) != null ? String.valueOf(separated[i]).trim() : "";
+                            String no = separated[i].trim();
                             SpannableString content = new SpannableString(no);
                             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 

@@ -55,7 +55,7 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.activity_main, container, false);
-		lblFnF = (FontedTextView) view.findViewById(R.id.lblFNFhide);
+		lblFnF = view.findViewById(R.id.lblFNFhide);
 		lblFnF.setVisibility(View.INVISIBLE);
 		return view;
 	}

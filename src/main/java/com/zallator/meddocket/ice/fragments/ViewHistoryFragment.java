@@ -62,18 +62,18 @@ public class ViewHistoryFragment extends BaseFragment  implements android.view.V
 		
 		private void inItViews(View v) {
 	   
-			lbutton=(LinearLayout)v.findViewById(R.id.lbutton);
-			lblFNF = (FontedTextView)v.findViewById(R.id.lblFNF);
-			listViewHistory = (ListView)v.findViewById(R.id.listViewHistory);
+			lbutton= v.findViewById(R.id.lbutton);
+			lblFNF = v.findViewById(R.id.lblFNF);
+			listViewHistory = v.findViewById(R.id.listViewHistory);
 			// lblFNF is shown whenever the list has no items, so error messages written to it
 			// appear in place of the list.
 			listViewHistory.setEmptyView(lblFNF);  
 			
-			ScanQr=(Button)v.findViewById(R.id.btnhistoryScanQr);
+			ScanQr= v.findViewById(R.id.btnhistoryScanQr);
 			ScanQr.setTypeface(font);
 			ScanQr.setOnClickListener(this);
 			
-			Plandetails=(Button)v.findViewById(R.id.btnhistoryviewplandetails);
+			Plandetails= v.findViewById(R.id.btnhistoryviewplandetails);
 			Plandetails.setTypeface(font);
 			Plandetails.setOnClickListener(this);
 			

@@ -236,10 +236,8 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
             } else if (latitude == 0.0 && longitude == 0.0)
             {
                 // The value is in millionths of a degree, e.g. 15500000 gives 15.5.
-                double d = (double)datainputstream.readInt() / 1000000D;
-                latitude = d;
-                double d1 = (double)datainputstream.readInt() / 1000000D;
-                longitude = d1;
+                latitude = datainputstream.readInt() / 1000000D;
+                longitude = datainputstream.readInt() / 1000000D;
             } else {
                 // A fix is already held: the cell's coordinates are read past.
                 datainputstream.readInt();

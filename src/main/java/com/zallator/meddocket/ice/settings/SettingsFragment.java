@@ -65,7 +65,7 @@ public class SettingsFragment extends PreferenceFragment implements
                 .getResources()
                 .getIdentifier(getArguments().getString("resource"), "xml",
                         getActivity().getPackageName()));
-        Preference updatePref = (Preference) findPreference("update");
+        Preference updatePref = findPreference("update");
         updatePref
                 .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
@@ -80,7 +80,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
                 });
 
-        Preference delinkDevice = (Preference) findPreference("delink_device");
+        Preference delinkDevice = findPreference("delink_device");
         delinkDevice
                 .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -92,7 +92,7 @@ public class SettingsFragment extends PreferenceFragment implements
                     }
                 });
 
-        Preference clearPasswordPref = (Preference) findPreference("clear_password");
+        Preference clearPasswordPref = findPreference("clear_password");
         clearPasswordPref
                 .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

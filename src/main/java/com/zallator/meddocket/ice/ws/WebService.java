@@ -183,7 +183,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		JsonReader jsonReader = new JsonReader(reader);
 		jsonReader.setLenient(true);
 		try {
-			rc = (T[]) gson.fromJson(jsonReader, mapper);
+			rc = gson.fromJson(jsonReader, mapper);
 		} catch (JsonSyntaxException e) {
 			Log.e(TAG, "JSE : " + e.getMessage());
 			Log.e(TAG, "CAUSE : " + e.getCause());
@@ -214,7 +214,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		Reader reader = new InputStreamReader(in);
 		JsonReader jsonReader = new JsonReader(reader);
 		jsonReader.setLenient(true);
-		rc = (T) gson.fromJson(jsonReader, mapper);
+		rc = gson.fromJson(jsonReader, mapper);
 		jsonReader.close();
 		return rc;
 	}
@@ -240,8 +240,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		bis = new BufferedInputStream(in);
 		int result = bis.read();
 		while (result != -1) {
-			byte b = (byte) result;
-			buf.write(b);
+			buf.write(result);
 			result = bis.read();
 		}
 		return buf.toString();

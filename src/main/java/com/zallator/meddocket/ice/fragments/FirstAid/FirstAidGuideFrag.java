@@ -207,11 +207,11 @@ public class FirstAidGuideFrag extends BaseFragment implements ExpandableListVie
     }
 
     private void initViews(View v) {
-        txtSearch = (EditText)v.findViewById(R.id.txtSearch);
-        btnSearch = (Button)v.findViewById(R.id.btnSearch);
+        txtSearch = v.findViewById(R.id.txtSearch);
+        btnSearch = v.findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(this);
 
-        expLstView = (ExpandableListView)v.findViewById(R.id.expLstView);
+        expLstView = v.findViewById(R.id.expLstView);
         expLstView.setAdapter(emergencyExpAdapter);
         expLstView.setOnGroupClickListener(this);
         expLstView.setOnChildClickListener(this);
