@@ -152,7 +152,7 @@ public class ContactNoFragment extends BaseFragment implements View.OnClickListe
         String URL = "https://app-service.example/mobile/IceAppService.svc/ValidateUserFirstLogin/";
         // The answer is parsed into Base and passed to onCallComplete with
         // GET_USER_AUTHENTICATION_RESPONSE.
-        WebService<Base> ws = new WebService<Base>(map, URL, Base.class, 0);
+        WebService<Base> ws = new WebService<Base>(map, URL, Base.class, WebService.TYPE_GET);
         ws.setDebug(false);
         new AsyncWebServiceAdapter<Base>().getResponseObject(ws, this, GET_USER_AUTHENTICATION_RESPONSE);
         // Every outcome in onCallComplete closes this dialog.

@@ -123,7 +123,7 @@ public void getUserDetailWs() {
     parameter.put("ScannerUserId", ScannerUserID);
     parameter.put("IMEINo", imeiNo);
 
-    WebService ws = new WebService<>(parameter, "https://api.example/mobile/AppService.svc/GetSchoolPlanDetails/", Plan.class, 0);
+    WebService ws = new WebService<>(parameter, "https://api.example/mobile/AppService.svc/GetSchoolPlanDetails/", Plan.class, WebService.TYPE_GET);
 
     // Debug output off for live services.
     ws.setDebug(false);

@@ -140,7 +140,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
         params.put("ScannerUserId", ScannerUserID);
         params.put("IMEINo", imeiNo);
         WebService<KeyInfo> webService = new WebService<KeyInfo>(params,
-                "https://mobile-api.example/mobile/ICEAppService.svc/GetUserKeyInfo/", KeyInfo.class, 0);
+                "https://mobile-api.example/mobile/ICEAppService.svc/GetUserKeyInfo/", KeyInfo.class, WebService.TYPE_GET);
         webService.setDebug(true);
 
         new AsyncWebServiceAdapter<KeyInfo>().getResponseObject(
@@ -466,7 +466,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
     @Override
     public void onPermsResults(int requestCode, String[] perms, int[] grantResults) {
         switch (requestCode) {
-            case 1:{
+            case PERMS_REQ_READ_PHONE_STATE:{
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (isvalidationSuccess()) {
                         getUserDetailWs();

@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment implements
         params.put("ScannerUserId", userid);
 
         WebService<Base> webService = new WebService<Base>(params,
-                "https://mobile-api.example/mobile/ICEAppService.svc/ValidateUserSecondLogin/", Base.class, 0);
+                "https://mobile-api.example/mobile/ICEAppService.svc/ValidateUserSecondLogin/", Base.class, WebService.TYPE_GET);
         webService.setDebug(false);
 
         new AsyncWebServiceAdapter<Base>().getResponseObject(

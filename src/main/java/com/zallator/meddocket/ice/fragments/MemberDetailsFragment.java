@@ -146,7 +146,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
                             // From API 23 the storage permission has to be granted at runtime
                             // before the download writes to external storage. Below that, the
                             // download starts straight away.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 askAccessStoragePermissionAndLoadImage();
                             } else {
                                 new loadImageTask().execute(imagePath);

@@ -96,7 +96,7 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 		inputParam.put("Flag", "1");
 
 		WebService contactWs = new WebService<Contacts>(inputParam,
-				"https://records.example/mobile/ICEAppService.svc/GetStudentProfile/", Contacts.class, 0);
+				"https://records.example/mobile/ICEAppService.svc/GetStudentProfile/", Contacts.class, WebService.TYPE_GET);
 
 		contactWs.setDebug(false);
 		AsyncWebServiceAdapter<Contacts> phn = new AsyncWebServiceAdapter<Contacts>();
@@ -168,8 +168,8 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 
 	@Override
 	public void onPermsResults(int requestId, String[] permsList, int[] results) {
-		// A grant for request 1 reruns the same checks and lookup as onActivityCreated.
-		if ((requestId == 1) && (results.length > 0) && (results[0] == PackageManager.PERMISSION_GRANTED)) {
+		// A grant of the phone permission reruns the same checks and lookup as onActivityCreated.
+		if ((requestId == PERMS_REQ_READ_PHONE_STATE) && (results.length > 0) && (results[0] == PackageManager.PERMISSION_GRANTED)) {
 			if (isvalidationSuccess()) {//Check Network Connection
 				getUserDetailWs();
 			}

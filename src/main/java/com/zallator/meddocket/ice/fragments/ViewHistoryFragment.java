@@ -129,7 +129,7 @@ public class ViewHistoryFragment extends BaseFragment  implements android.view.V
 		        requestParams.put("ScannerUserId", userid);
 		       
 		        
-		        WebService<History> service=new WebService<History>(requestParams, URI, History.class, 0);
+		        WebService<History> service=new WebService<History>(requestParams, URI, History.class, WebService.TYPE_GET);
 		        service.setDebug(false);
 		        new AsyncWebServiceAdapter<History>().getResponseObject(service, this, GET_HISTORY_RESPONSE);
 		        // Closed again in onCallComplete when the GET_HISTORY_RESPONSE callback arrives.

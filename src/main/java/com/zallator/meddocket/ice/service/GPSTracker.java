@@ -92,7 +92,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
 
             // From API 23 on, nothing is requested without the fine-location grant, and
             // canGetLocation stays false.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
@@ -197,7 +197,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
 
                 WebService<Base> mdws = new WebService<Base>(
                         ld, "https://service.example/mobile/ICEAppService.svc/UpdateLogData",
-                        Base.class, 1);
+                        Base.class, WebService.TYPE_POST);
                 mdws.setDebug(true);
                 Base res = mdws.getResponseObject();
 
@@ -334,7 +334,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
         });
 
         AlertDialog alert = alertDialogAlert.create();
-        alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        alert.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alert.show();
     }
@@ -475,7 +475,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
         // Date and time are taken when the SMS is sent, not when the service started.
         if (studentDataList != null){
             getCurrentDateTime();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
                     sendSMS();
@@ -524,7 +524,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
      * From API 23 on, both the fine and coarse grants are needed before either lookup starts.
      */
     public void getLocation() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
@@ -539,7 +539,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
     }
 
     private void getCellTowerLocation() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // The cell lookup does network I/O, so it runs on its own thread.

@@ -149,7 +149,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 		
 		WebService<AppVersion> webService = new WebService<AppVersion>(params,
 				"https://app-service.example/mobile/ICEAppService.svc/GetAppVersion/",
-				AppVersion.class, 0);  
+				AppVersion.class, WebService.TYPE_GET);  
 		webService.setDebug(true);
 		
 		AsyncWebServiceAdapter<AppVersion> asyncWebServiceAdap = new AsyncWebServiceAdapter<AppVersion>();
@@ -278,7 +278,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 
 		WebService<Base> webService = new WebService<Base>(params,
 				"https://app-service.example/mobile/ICEAppService.svc/AppDeactivation/",
-				Base.class, 0);  
+				Base.class, WebService.TYPE_GET);  
 		webService.setDebug(true);
 		
 		AsyncWebServiceAdapter<Base> asyncWebServiceAdap = new AsyncWebServiceAdapter<Base>();
@@ -292,7 +292,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 				Uri.parse("https://app-service.example/powerapp/app.apk"));
 		request.setDescription(getString(R.string.med_docket_goal));
 		request.setTitle(getString(R.string.app_name));
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}

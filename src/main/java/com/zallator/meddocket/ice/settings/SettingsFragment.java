@@ -133,7 +133,7 @@ public class SettingsFragment extends PreferenceFragment implements
         params.put("IMEINo", getAppId());
 
         String url = "https://service.example/mobile/AppService.svc/AppDeactivation/";
-        WebService<Base> ws = new WebService<Base>(params, url, Base.class, 0);
+        WebService<Base> ws = new WebService<Base>(params, url, Base.class, WebService.TYPE_GET);
         ws.setDebug(true);
         AsyncWebServiceAdapter<Base> awsa = new AsyncWebServiceAdapter<Base>();
         awsa.getResponseObject(ws, this, DELINK_DEVICE_RESPONSE);
@@ -389,7 +389,7 @@ public class SettingsFragment extends PreferenceFragment implements
         request.setTitle(getString(R.string.app_name));
 
         // Media scanning and the completion notification are only set on API 11 and later.
-        if (Build.VERSION.SDK_INT >= 11) // honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -485,7 +485,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
         String url = "https://service.example/mobile/AppService.svc/GetAppVersion/";
         WebService<AppVersion> ws = new WebService<AppVersion>(params, url,
-                AppVersion.class, 0);
+                AppVersion.class, WebService.TYPE_GET);
         ws.setDebug(true);
         AsyncWebServiceAdapter<AppVersion> awsa = new AsyncWebServiceAdapter<AppVersion>();
         awsa.getResponseObject(ws, this, GET_APP_VERSION_RESPONSE);

@@ -61,7 +61,7 @@ public class ScanQRCodeActivity extends BaseActivity implements
 	public void getCameraPermissionAndStartCamera() {
 		// Runtime camera permission only exists from API 23. Below that it is granted at install,
 		// so scanning starts directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
 			if(hasCameraPermission != PackageManager.PERMISSION_GRANTED){
 				// After the rationale dialog, the request result still arrives in
@@ -157,7 +157,7 @@ public class ScanQRCodeActivity extends BaseActivity implements
 
 		String url = "https://service.example/mobile/AppService.svc/GetAppVersion/";
 		WebService<AppVersion> ws = new WebService<AppVersion>(params, url,
-				AppVersion.class, 0);
+				AppVersion.class, WebService.TYPE_GET);
 		ws.setDebug(true);
 
 		AsyncWebServiceAdapter<AppVersion> awsa = new AsyncWebServiceAdapter<AppVersion>();

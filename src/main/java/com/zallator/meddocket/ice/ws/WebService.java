@@ -468,7 +468,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 					"Status " + conn.getResponseCode() + " for URL "
 							+ conn.getURL());
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return conn.getInputStream();
 			} else {
 				return null;
@@ -485,7 +485,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 					"Status " + conn.getResponseCode() + " for URL "
 							+ conn.getURL());
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return conn.getInputStream();
 			} else {
 				return null;

@@ -162,7 +162,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     // back to the one-argument form. The flag separates list items with a single
                     // line break, so the same markup can be spaced slightly differently below API
                     // 24.
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -210,7 +210,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++a)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -259,7 +259,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++d)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -283,7 +283,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++g)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -331,7 +331,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++h)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -372,7 +372,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++i)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -400,7 +400,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++j)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -430,7 +430,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++k)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -470,7 +470,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 lblFirstAid = addedView.findViewById(R.id.lblSymptom);
                 lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-                if(Build.VERSION.SDK_INT >= 24)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     lblFirstAid.setText(Html.fromHtml(getString(R.string.asthma_symtom_note),Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                 else
                     lblFirstAid.setText(Html.fromHtml(getString(R.string.asthma_symtom_note)));
@@ -487,7 +487,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++l)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -518,7 +518,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     // its markup literally.
                     if(str.startsWith("<font")) {
                         lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                        if(Build.VERSION.SDK_INT >= 24)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                         else
                             lblFirstAid.setText(Html.fromHtml(str));
@@ -542,7 +542,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++m)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -595,7 +595,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++n)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -618,7 +618,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++p)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -641,7 +641,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++q)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -676,7 +676,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++s)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -713,7 +713,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++r)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -765,7 +765,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++t)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -801,7 +801,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++u)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -823,7 +823,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++v)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -851,7 +851,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
 
                     if(str.startsWith("<font")) {
                         lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                        if(Build.VERSION.SDK_INT >= 24)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                         else
                             lblFirstAid.setText(Html.fromHtml(str));
@@ -875,7 +875,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++w)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -916,7 +916,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++x)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -955,7 +955,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++y)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -994,7 +994,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++z)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1029,7 +1029,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++A)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1058,7 +1058,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++B)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1087,7 +1087,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++C)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1127,7 +1127,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++D)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1165,7 +1165,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 lblFirstAid = addedView.findViewById(R.id.lblFirstAid);
 
                 lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                if(Build.VERSION.SDK_INT >= 24)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     lblFirstAid.setText(Html.fromHtml(getString(R.string.burns_second_degree_treat_header),Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                 else
                     lblFirstAid.setText(Html.fromHtml(getString(R.string.burns_second_degree_treat_header)));
@@ -1181,7 +1181,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++E)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1220,7 +1220,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++F)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1259,7 +1259,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++G)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1298,7 +1298,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++H)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1326,7 +1326,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++I)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1368,7 +1368,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++J)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1397,7 +1397,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++K)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1420,7 +1420,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++L)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1441,7 +1441,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++M)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1462,7 +1462,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++N)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1485,7 +1485,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++O)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1506,7 +1506,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++P)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1528,7 +1528,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++Q)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1558,7 +1558,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++R1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1597,7 +1597,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++S)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1639,7 +1639,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++T)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1665,7 +1665,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++U)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1686,7 +1686,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++V1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1707,7 +1707,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++W1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1728,7 +1728,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++X1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1769,7 +1769,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++Y1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1792,7 +1792,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++Z1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1838,7 +1838,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++a1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1882,7 +1882,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++b1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1907,7 +1907,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++c1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1928,7 +1928,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++d1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -1961,7 +1961,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++e1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2002,7 +2002,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++f1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2025,7 +2025,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++g1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2046,7 +2046,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++h1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2079,7 +2079,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++i1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2113,7 +2113,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++j1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2140,7 +2140,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++k1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2182,7 +2182,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++l1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2222,7 +2222,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++m1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2262,7 +2262,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++n1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2302,7 +2302,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++o1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2335,7 +2335,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++p1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2375,7 +2375,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++q1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2421,7 +2421,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++r1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2468,7 +2468,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++s1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2495,7 +2495,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++t1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2509,7 +2509,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 lblEmergInfo = addedView.findViewById(R.id.lblSymptom);
 
                 // This note holds markup, so unlike most notes it goes through Html.fromHtml.
-                if(Build.VERSION.SDK_INT >= 24)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.poisonings_inhalation_of_gas_vapors_desc),Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                 else
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.poisonings_inhalation_of_gas_vapors_desc)));
@@ -2527,7 +2527,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++u1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2566,7 +2566,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++v1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2593,7 +2593,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++w1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2633,7 +2633,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++x1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2648,7 +2648,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
 
                 addedView = inflater.inflate(R.layout.first_aid_symptoms_item,null);
                 lblEmergInfo = addedView.findViewById(R.id.lblSymptom);
-                if(Build.VERSION.SDK_INT >= 24)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.shock_desc),Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                 else
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.shock_desc)));
@@ -2678,7 +2678,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++y1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2693,7 +2693,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 addedView = inflater.inflate(R.layout.first_aid_symptoms_item,null);
                 lblEmergInfo = addedView.findViewById(R.id.lblSymptom);
 
-                if(Build.VERSION.SDK_INT >= 24)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.spinal_injury_desc),Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                 else
                     lblEmergInfo.setText(Html.fromHtml(getString(R.string.spinal_injury_desc)));
@@ -2723,7 +2723,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                         lblNum.setText(String.format(getString(R.string.index_number_format),(++z1)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2756,7 +2756,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++a2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2789,7 +2789,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++b2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2810,7 +2810,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++c2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2832,7 +2832,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++d2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2854,7 +2854,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++e2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2876,7 +2876,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++f2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
@@ -2904,7 +2904,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     lblNum.setText(String.format(getString(R.string.index_number_format),(++g2)));
 
                     lblFirstAid.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    if(Build.VERSION.SDK_INT >= 24)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         lblFirstAid.setText(Html.fromHtml(str,Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM));
                     else
                         lblFirstAid.setText(Html.fromHtml(str));
