@@ -63,7 +63,7 @@ public class ViewHistoryAdapter extends ArrayAdapter<ViewHistoryData> {
             holder.Rollno = convertView.findViewById(R.id.lblRollno);
             holder.Location = convertView.findViewById(R.id.lblLocation);
             holder.Date = convertView.findViewById(R.id.lblDate);
-            holder.ResgistrationID = convertView.findViewById(R.id.lblRegID);
+            holder.RegistrationID = convertView.findViewById(R.id.lblRegID);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -80,7 +80,7 @@ public class ViewHistoryAdapter extends ArrayAdapter<ViewHistoryData> {
         holder.Standard.setText(history.getStandard() != null ? history.getStandard() : "");
         holder.Division.setText(history.getDivision() != null ? history.getDivision() : "");
         holder.Rollno.setText(history.getRollno() != null ? history.getRollno() : "");
-        holder.ResgistrationID.setText(history.getRegistrationno() != null ? history.getRegistrationno() : "");
+        holder.RegistrationID.setText(history.getRegistrationno() != null ? history.getRegistrationno() : "");
         holder.Date.setText(history.getDate() != null ? history.getDate() : "");
         holder.Location.setText(history.getLocation() != null ? history.getLocation() : "");
     }
@@ -95,6 +95,6 @@ public class ViewHistoryAdapter extends ArrayAdapter<ViewHistoryData> {
         public FontedTextView Rollno;
         public FontedTextView Location;
         public FontedTextView Date;
-        public FontedTextView ResgistrationID;
+        public FontedTextView RegistrationID;
     }
 }

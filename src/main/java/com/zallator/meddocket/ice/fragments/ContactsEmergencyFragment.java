@@ -29,8 +29,8 @@ import java.util.List;
 public class ContactsEmergencyFragment extends BaseFragment implements View.OnClickListener{
 
     private LayoutInflater inflater;
-    private LinearLayout contactsContainer1;
-    private LinearLayout contactsContainer2;
+    private LinearLayout emergencyContactsContainer;
+    private LinearLayout healthcareContactsContainer;
     Contacts contacts;
     private FontedTextView lblFNF1;
     private FontedTextView lblFNF2;
@@ -64,17 +64,17 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_contact, container, false);
 
-        inItViews(view);
+        initViews(view);
         displayContacts();
 
         return view;
     }
 
-    public void inItViews(View v){
-        contactsContainer1 = v.findViewById(R.id.llContainer1);
+    public void initViews(View v){
+        emergencyContactsContainer = v.findViewById(R.id.llContainer1);
         lblFNF1 = v.findViewById(R.id.lblFNF1);
 
-        contactsContainer2 = v.findViewById(R.id.llContainer2);
+        healthcareContactsContainer = v.findViewById(R.id.llContainer2);
         lblFNF2 = v.findViewById(R.id.lblFNF);
 
         lblFNF1.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
                     // last row built. onClick reads this tag to find which number was tapped.
                     Enumber.setTag(content);
                     Enumber.setOnClickListener(this);
-                    contactsContainer1.addView(contactsView);
+                    emergencyContactsContainer.addView(contactsView);
                 }
             }
         }
@@ -180,7 +180,7 @@ public class ContactsEmergencyFragment extends BaseFragment implements View.OnCl
                     // The tag is read back in onClick under txtHealthcareNumber.
                     Hnumber.setTag(content);
                     Hnumber.setOnClickListener(this);
-                    contactsContainer2.addView(contactsView);
+                    healthcareContactsContainer.addView(contactsView);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class FragmentPlanDetails extends BaseFragment implements View.OnClickLis
 
 private static final int GET_PLAN_DETAILS_RESPONSE = 333;
 private Button btnscan;
-private Button btncontact;
+private Button btnhistory;
 Plan plan;
 String ScannerUserID;
 List<PlanData> plandata;
@@ -71,9 +71,9 @@ public void initViews(View v){
     btnscan.setTypeface(font);
     btnscan.setOnClickListener(this);
 
-    btncontact = v.findViewById(R.id.btnPlanviewhistory);
-    btncontact.setTypeface(font);
-    btncontact.setOnClickListener(this);
+    btnhistory = v.findViewById(R.id.btnPlanviewhistory);
+    btnhistory.setTypeface(font);
+    btnhistory.setOnClickListener(this);
 
     name = v.findViewById(R.id.txtName);
     organization = v.findViewById(R.id.txtorganization);
@@ -163,14 +163,14 @@ public void BindView() {
     String code = String.valueOf(plan.getErrorcode1());
     if (code.equals("2")){
         outerContainer.setVisibility(View.GONE);
-        btncontact.setVisibility(View.GONE);
+        btnhistory.setVisibility(View.GONE);
         btnscan.setVisibility(View.GONE);
         lblHide.setText(plan.getErrormsg());
         lblHide.setVisibility(View.VISIBLE);
 
     } else if (code.equals("0")){
         outerContainer.setVisibility(View.VISIBLE);
-        btncontact.setVisibility(View.VISIBLE);
+        btnhistory.setVisibility(View.VISIBLE);
         btnscan.setVisibility(View.VISIBLE);
         plandata = plan.getPlandetails();
 

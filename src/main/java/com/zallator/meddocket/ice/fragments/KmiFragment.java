@@ -37,12 +37,12 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
     Bundle bundle;
     String ScannerUserID, QRuserID, size;
     StringBuilder sb;
-    List<KeyInfoData> KeyInfo;
+    List<KeyInfoData> keyInfoData;
     KeyInfo ki;
     private FontedTextView food, drug, environmental, medication, txttetanusdate, lblTetanusDate, hypertensive,
             riskfactor, medicalconditon, condition, lblcondition, date, lbldate;
     int length;
-    private LinearLayout contactsContainer1, lblAllergyContainer, FoodContainer, DrugContainer, EnvironmentContainer,
+    private LinearLayout keyInfoContainer, lblAllergyContainer, FoodContainer, DrugContainer, EnvironmentContainer,
             lblMedicationContainer, lblTradeGenericContainer;
     private FontedTextView lblFNF1;
     private Button btnpersonalinfo, btncontact;
@@ -102,7 +102,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
         txttetanusdate = view.findViewById(R.id.txtTetanusDate);
         txttetanusdate.setVisibility(View.GONE);
         lblTetanusDate.setVisibility(View.GONE);
-        contactsContainer1 = view.findViewById(R.id.keyContainer);
+        keyInfoContainer = view.findViewById(R.id.keyContainer);
         lblAllergyContainer = view.findViewById(R.id.lblAllergyContainer);
         lblAllergyContainer.setVisibility(View.GONE);
         FoodContainer = view.findViewById(R.id.FoodContainer);
@@ -172,13 +172,13 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
 
     public void BindView() {
         if (String.valueOf(ki.getErrorCode1()).equals("2")) {
-            contactsContainer1.setVisibility(View.GONE);
+            keyInfoContainer.setVisibility(View.GONE);
             btnpersonalinfo.setVisibility(View.GONE);
             btncontact.setVisibility(View.GONE);
             lblFNF1.setText(ki.getErrorMsg());
             lblFNF1.setVisibility(View.VISIBLE);
         } else {
-            contactsContainer1.setVisibility(View.VISIBLE);
+            keyInfoContainer.setVisibility(View.VISIBLE);
             btnpersonalinfo.setVisibility(View.VISIBLE);
             btncontact.setVisibility(View.VISIBLE);
             if (String.valueOf(ki.getErrorCode1()).equals("0")) {
@@ -187,9 +187,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
                 // add patient food data
                 sb = new StringBuilder();
                 if (ki.getFoodAllergyData() != null) {
-                    KeyInfo = ki.getFoodAllergyData();
+                    keyInfoData = ki.getFoodAllergyData();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         sb.append(data.getAllergen() != null ? data.getAllergen() : "");
                         sb.append(", ");
                     }
@@ -205,9 +205,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
                 DrugContainer.setVisibility(View.VISIBLE);
                 sb = new StringBuilder();
                 if (ki.getDrugAllergyData() != null) {
-                    KeyInfo = ki.getDrugAllergyData();
+                    keyInfoData = ki.getDrugAllergyData();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         sb.append(data.getGenericName() != null ? data.getGenericName() : "");
                         if (data.getTradeName() != null) {
                             sb.append("(");
@@ -229,9 +229,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
                 EnvironmentContainer.setVisibility(View.VISIBLE);
                 sb = new StringBuilder();
                 if (ki.getEnvironmentalAllergyData() != null) {
-                    KeyInfo = ki.getEnvironmentalAllergyData();
+                    keyInfoData = ki.getEnvironmentalAllergyData();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         sb.append(data.getAllergen() != null ? data.getAllergen() : "");
                         sb.append(", ");
                     }
@@ -248,9 +248,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
                 lblTradeGenericContainer.setVisibility(View.VISIBLE);
                 sb = new StringBuilder();
                 if (ki.getMedication() != null) {
-                    KeyInfo = ki.getMedication();
+                    keyInfoData = ki.getMedication();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         sb.append(data.getTradeName() != null ? data.getTradeName() : "");
                         if (data.getGenericName() != null) {
                             sb.append("(");
@@ -270,9 +270,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
             //Add patient risk factor data 
             if (String.valueOf(ki.getErrorCode6()).equals("0")) {
                 if (ki.getRiskFactor() != null) {
-                    KeyInfo = ki.getRiskFactor();
+                    keyInfoData = ki.getRiskFactor();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         StringBuilder riskfactorbuilder = new StringBuilder();
                         if (data.getDiabetic() != null || data.getSmoker() != null) {
                             if (data.getHypertensive() != null) {
@@ -309,9 +309,9 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
             //Add   Tetanus date  
             if (String.valueOf(ki.getErrorCode7()).equals("0")) {
                 if (ki.getTetanusDate() != null) {
-                    KeyInfo = ki.getTetanusDate();
+                    keyInfoData = ki.getTetanusDate();
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         txttetanusdate.setText(data.getTetanusDate() != null ? data.getTetanusDate() : "");
                         txttetanusdate.setVisibility(View.VISIBLE);
                         lblTetanusDate.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
             Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
             if (String.valueOf(ki.getErrorCode5()).equals("0")) {
                 if (ki.getMedicalCondition() != null) {
-                    KeyInfo = ki.getMedicalCondition();
+                    keyInfoData = ki.getMedicalCondition();
 
                     TableRow row = new TableRow(getActivity());
                     ViewGroup.LayoutParams layoutparam = new ViewGroup.LayoutParams(
@@ -375,7 +375,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
                             new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
                     tlMedicalcondition.addView(row, tableRowParams);
 
-                    for (KeyInfoData data : KeyInfo) {
+                    for (KeyInfoData data : keyInfoData) {
                         layoutparam = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         row = new TableRow(getActivity());
@@ -407,10 +407,10 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
             if (String.valueOf(ki.getErrorCode1()).equals("4") && String.valueOf(ki.getErrorCode2()).equals("4") && String.valueOf(ki.getErrorCode3()).equals("4") && String.valueOf(ki.getErrorCode5()).equals("4") && String.valueOf(ki.getErrorCode6()).equals("4") && String.valueOf(ki.getErrorCode7()).equals("4") && String.valueOf(ki.getErrorCode4()).equals("4")) {
                 lblFNF1.setVisibility(View.VISIBLE);
                 lblFNF1.setText(ki.getErrorMsg());
-                contactsContainer1.setVisibility(View.GONE);
+                keyInfoContainer.setVisibility(View.GONE);
             } else {
                 lblFNF1.setVisibility(View.GONE);
-                contactsContainer1.setVisibility(View.VISIBLE);
+                keyInfoContainer.setVisibility(View.VISIBLE);
             }
 
 
@@ -424,15 +424,15 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
     }
 
     @Override
-    public void onClick(View id) {
-        switch (id.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btnkinfopersonal:
                 Fragment fragmentpersonal = new MemberDetailsFragment();
                 fragmentpersonal.setArguments(bundle);
-                FragmentManager fragmentsmanaKmi = null;
-                fragmentsmanaKmi = getActivity().getFragmentManager();
+                FragmentManager fragmentManagerKmi = null;
+                fragmentManagerKmi = getActivity().getFragmentManager();
 
-                FragmentTransaction transactionKmi = fragmentsmanaKmi.beginTransaction();
+                FragmentTransaction transactionKmi = fragmentManagerKmi.beginTransaction();
 
                 // now update the fragment
                 transactionKmi.replace(R.id.fragment_container, fragmentpersonal);
@@ -445,14 +445,14 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
 
                 //Add patient Contact and Emergency data 
 
-                Fragment fragment1 = new ContactsEmergencyFragment();
-                fragment1.setArguments(bundle);
-                FragmentManager fragment = null;
-                fragment = getActivity().getFragmentManager();
-                FragmentTransaction transaction = fragment.beginTransaction();
+                Fragment fragmentContact = new ContactsEmergencyFragment();
+                fragmentContact.setArguments(bundle);
+                FragmentManager fragmentManager = null;
+                fragmentManager = getActivity().getFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // now update the fragment
-                transaction.replace(R.id.fragment_container, fragment1);
+                transaction.replace(R.id.fragment_container, fragmentContact);
 
                 // Commit the transaction
                 transaction.commit();

@@ -37,7 +37,7 @@ public class LoginFragment extends BaseFragment implements
         View.OnClickListener, WebServiceCallCompleteListener {
     private Button login;
     private FontedEditText pwd;
-    private String password, getsavepwd;
+    private String password, savedPassword;
     /**
      * Request id of the app version service call.
      */
@@ -71,8 +71,8 @@ public class LoginFragment extends BaseFragment implements
 
         pwd = view.findViewById(R.id.Etxtpwd);
         pwd.setTypeface(font);
-        getsavepwd = getApp().getSettings().getPassword();
-        pwd.setText(getsavepwd);
+        savedPassword = getApp().getSettings().getPassword();
+        pwd.setText(savedPassword);
         pwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -205,9 +205,9 @@ public class LoginFragment extends BaseFragment implements
                 .setContentTitle(getActivity().getString(R.string.app_name))
                 .setContentText(getActivity().getString(R.string.app_update_available_msg));
 
-        Intent footerResultIntent = new Intent(getActivity(), SettingsActivity.class);
-        footerResultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(getActivity(), 0, footerResultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent resultIntent = new Intent(getActivity(), SettingsActivity.class);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(getActivity(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(contentIntent);
 
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -177,7 +177,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
 
                     if ((sd.getEmergencycontact() != null)) {
                         lblcontact.setVisibility(View.VISIBLE);
-                        ViewGroup Render = view.findViewById(R.id.ContactContainer);
+                        ViewGroup contactContainer = view.findViewById(R.id.ContactContainer);
 
                         CurrentString = sd.getEmergencycontact();
                         // The contact string is comma separated, e.g. "9876543210, 0832123456"
@@ -206,7 +206,7 @@ public class MemberDetailsFragment extends BaseFragment implements View.OnClickL
                             tv.setTypeface(face);
                             tv.setClickable(true);
                             tv.setOnClickListener(TextViewListener);
-                            Render.addView(tv);
+                            contactContainer.addView(tv);
                         }
                     }
                     // Missing parts become empty, so age "12" with no gender shows "12/".

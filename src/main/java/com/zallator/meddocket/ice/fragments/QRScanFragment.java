@@ -99,8 +99,8 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 				"https://records.example/mobile/ICEAppService.svc/GetStudentProfile/", Contacts.class, WebService.TYPE_GET);
 
 		contactWs.setDebug(false);
-		AsyncWebServiceAdapter<Contacts> phn = new AsyncWebServiceAdapter<Contacts>();
-		phn.getResponseObject(contactWs, this, GET_STUDENT_DETAILS_RESPONSE);
+		AsyncWebServiceAdapter<Contacts> awsa = new AsyncWebServiceAdapter<Contacts>();
+		awsa.getResponseObject(contactWs, this, GET_STUDENT_DETAILS_RESPONSE);
 		showProgressDialog();
 	}
 

@@ -56,11 +56,11 @@ public class ViewHistoryFragment extends BaseFragment  implements android.view.V
 				Bundle savedInstanceState) 
 		{
 			View v = inflater.inflate(R.layout.activity_view_history_layout,container, false);
-			inItViews(v);
+			initViews(v);
 			return v;
 		}
 		
-		private void inItViews(View v) {
+		private void initViews(View v) {
 	   
 			lbutton= v.findViewById(R.id.lbutton);
 			lblFNF = v.findViewById(R.id.lblFNF);

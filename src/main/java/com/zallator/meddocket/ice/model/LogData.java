@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName;
 public class LogData implements WsModel {
 
     /**
-     * The key text "SudentUserId" is what Gson matches. Only the constant and the field name use
-     * the other spelling.
+     * The key text "SudentUserId" is what Gson matches. The constant and the field name use the
+     * other spelling.
      */
-    private static final String SUDENT_USER_ID = "SudentUserId";
+    private static final String STUDENT_USER_ID = "SudentUserId";
     private static final String SCANNER_USER_ID = "ScannerUserId";
     private static final String LOCATION = "Location";
     private static final String IMEI_NO = "IMEINo";
     private static final String LOG_ID = "LogId";
-    @SerializedName(SUDENT_USER_ID)
+    @SerializedName(STUDENT_USER_ID)
     private String studentUserId;
     @SerializedName(SCANNER_USER_ID)
     private String scannerUserId;

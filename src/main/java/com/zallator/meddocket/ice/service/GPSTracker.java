@@ -186,20 +186,20 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
         if(studentData != null && studentData.getLogId() != null){
             try{
 
-                LogData ld = new LogData();
-                ld.setScannerUserId(getApp().getSettings().getUserID());
+                LogData logData = new LogData();
+                logData.setScannerUserId(getApp().getSettings().getUserID());
                 // args is non-null here, because studentDataList is only set when extras were
                 // present.
-                ld.setStudentUserId(args.getString("UserID"));
-                ld.setLocation(gpsAddress);
-                ld.setImeiNo(getMyImeiNO(this));
-                ld.setLogId(studentData.getLogId());
+                logData.setStudentUserId(args.getString("UserID"));
+                logData.setLocation(gpsAddress);
+                logData.setImeiNo(getMyImeiNO(this));
+                logData.setLogId(studentData.getLogId());
 
-                WebService<Base> mdws = new WebService<Base>(
-                        ld, "https://service.example/mobile/ICEAppService.svc/UpdateLogData",
+                WebService<Base> webService = new WebService<Base>(
+                        logData, "https://service.example/mobile/ICEAppService.svc/UpdateLogData",
                         Base.class, WebService.TYPE_POST);
-                mdws.setDebug(true);
-                Base res = mdws.getResponseObject();
+                webService.setDebug(true);
+                Base res = webService.getResponseObject();
 
 
             }catch(IOException ioex){
@@ -212,7 +212,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
 
 
     // Looks up coordinates for a GSM cell; only fills them in when no fix is known yet
-    public void getCurrentLatLong(int CellId, int Lac) {
+    public void getCurrentLatLong(int cellId, int lac) {
         HttpConnectionManager connectionManager = new SimpleHttpConnectionManager();
         try {
             HttpURL httpurl = new HttpURL("http://www.google.com/glm/mmap");
@@ -221,7 +221,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
             HttpConnection connection = connectionManager.getConnection(hostconfiguration);
             connection.open();
             PostMethod postmethod = new PostMethod("http://www.google.com/glm/mmap");
-            postmethod.setRequestEntity(new CellIdRequestEntity(CellId,Lac));
+            postmethod.setRequestEntity(new CellIdRequestEntity(cellId,lac));
             postmethod.execute(new HttpState(), connection);
             InputStream inputstream = postmethod.getResponseBodyAsStream();
             DataInputStream datainputstream = new DataInputStream(inputstream);
@@ -370,17 +370,17 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String Provider) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String Provider) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -543,9 +543,9 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
 
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // The cell lookup does network I/O, so it runs on its own thread.
-                GsmCellLocation location = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
-                if(location != null) {
-                    final GsmCellLocation finalLocation = location;
+                GsmCellLocation cellLocation = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
+                if(cellLocation != null) {
+                    final GsmCellLocation finalLocation = cellLocation;
                     Thread t = new Thread() {
                         @Override
                         public void run() {
@@ -557,9 +557,9 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                 }
             }
         } else {
-            GsmCellLocation location = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
-            if(location != null) {
-                final GsmCellLocation finalLocation = location;
+            GsmCellLocation cellLocation = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
+            if(cellLocation != null) {
+                final GsmCellLocation finalLocation = cellLocation;
                 Thread t = new Thread() {
                     @Override
                     public void run() {

@@ -115,7 +115,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 	    return false;
 	}
 	
-	protected String getUserId_2() {
+	protected String getScannerUserId() {
 		String userId = getApp().getSettings().getUserID();
 		return userId;
 	}
@@ -142,7 +142,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 	protected void isUpdateAvailable() {
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("UserID", getUserId_2());
+		params.put("UserID", getScannerUserId());
 		params.put("IMEINo", getAppId());
 		params.put("AppVersionName", getAppVersionCode());
 		
@@ -273,7 +273,7 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 	
 	protected void delinkDevice() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("ScannerUserId", getUserId_2());
+		params.put("ScannerUserId", getScannerUserId());
 		params.put("IMEINo", getAppId());
 
 		WebService<Base> webService = new WebService<Base>(params,

@@ -333,8 +333,8 @@ public class SettingsFragment extends PreferenceFragment implements
             } else if (callID == GET_APP_UPDATE_RESPONSE) {
                 closeProgressDialog();
                 if (result != null) {
-                    AppVersion baseObject = (AppVersion) result;
-                    if (String.valueOf(baseObject.getErrorcode()).equals("0")) {
+                    AppVersion appversionObject = (AppVersion) result;
+                    if (String.valueOf(appversionObject.getErrorcode()).equals("0")) {
                     } else {
                     }
                 }

@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	protected String getUserId_2() {
+	protected String getScannerUserId() {
 		return ((MedDocketApplication) getApplication()).getSettings().getUserID();
 	}
 

@@ -151,7 +151,7 @@ public class ScanQRCodeActivity extends BaseActivity implements
 	 */
 	public void isUpdateAvailable() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("UserID", getUserId_2());
+		params.put("UserID", getScannerUserId());
 		params.put("IMEINo", getMyImeiNO(this));
 		params.put("AppVersionName", getAppVersionCode());
 
@@ -256,13 +256,13 @@ public class ScanQRCodeActivity extends BaseActivity implements
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.TOP, 25, 400);
 				toast.show();
-				Intent registrationDetailsIntent = new Intent(
+				Intent dashboardIntent = new Intent(
 						getApplicationContext(), DashBoardActivity.class);
 				// CLEAR_TOP reuses an existing DashBoardActivity in the task and removes the
 				// activities above it.
-				registrationDetailsIntent
+				dashboardIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(registrationDetailsIntent);
+				startActivity(dashboardIntent);
 
 				finish();
 

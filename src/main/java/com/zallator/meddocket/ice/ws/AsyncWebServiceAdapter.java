@@ -14,28 +14,28 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 	WebServiceCallCompleteListener wsccl;
 
 	public void getResponseArray(IWebService<T> webservice,
-			WebServiceCallCompleteListener callCompleteListener, int type) {
+			WebServiceCallCompleteListener callCompleteListener, int requestCode) {
 		this.wsccl = callCompleteListener;
-		new AsyncArrayAdapter(type).execute(webservice);
+		new AsyncArrayAdapter(requestCode).execute(webservice);
 	}
 
 	public void getResponseObject(IWebService<T> webservice,
-			WebServiceCallCompleteListener callCompleteListener, int type) {
+			WebServiceCallCompleteListener callCompleteListener, int requestCode) {
 		this.wsccl = callCompleteListener;
-		new AsyncObjectAdapter(type).execute(webservice);
+		new AsyncObjectAdapter(requestCode).execute(webservice);
 	}
 
 	public void getResponseString(IWebService<T> webservice,
-			WebServiceCallCompleteListener callCompleteListener, int type) {
+			WebServiceCallCompleteListener callCompleteListener, int requestCode) {
 		this.wsccl = callCompleteListener;
-		new AsyncPlainStringAdapter(type).execute(webservice);
+		new AsyncPlainStringAdapter(requestCode).execute(webservice);
 	}
 
 	class AsyncArrayAdapter extends AsyncTask<Object, Void, T[]> {
-		int type = -1;
+		int requestCode = -1;
 
-		public AsyncArrayAdapter(int type) {
-			this.type = type;
+		public AsyncArrayAdapter(int requestCode) {
+			this.requestCode = requestCode;
 		}
 
 		protected void onPreExecute() {
@@ -70,15 +70,15 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 		}
 
 		protected void onPostExecute(T[] result) {
-			wsccl.onCallComplete(result, type);
+			wsccl.onCallComplete(result, requestCode);
 		};
 	}
 
 	class AsyncObjectAdapter extends AsyncTask<Object, Void, Object> {
-		int type = -1;
+		int requestCode = -1;
 
-		public AsyncObjectAdapter(int type) {
-			this.type = type;
+		public AsyncObjectAdapter(int requestCode) {
+			this.requestCode = requestCode;
 		}
 
 		protected void onPreExecute() {
@@ -113,16 +113,16 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 		}
 
 		protected void onPostExecute(Object result) {
-			wsccl.onCallComplete(result, type);
+			wsccl.onCallComplete(result, requestCode);
 		};
 
 	}
 
 	class AsyncPlainStringAdapter extends AsyncTask<Object, Void, String> {
-		int type = -1;
+		int requestCode = -1;
 
-		public AsyncPlainStringAdapter(int type) {
-			this.type = type;
+		public AsyncPlainStringAdapter(int requestCode) {
+			this.requestCode = requestCode;
 		}
 
 		protected void onPreExecute() {
@@ -145,7 +145,7 @@ public class AsyncWebServiceAdapter<T extends WsModel> {
 		}
 
 		protected void onPostExecute(String result) {
-			wsccl.onCallComplete(result, type);
+			wsccl.onCallComplete(result, requestCode);
 		};
 
 	}

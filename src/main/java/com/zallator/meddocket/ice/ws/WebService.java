@@ -96,37 +96,37 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 		this.type = type;
 
 	}
-	public WebService(List lm, String url, Class<?> mapper, int type) {
+	public WebService(List modelList, String url, Class<?> mapper, int type) {
 		super();
-		this.modelList = lm;
+		this.modelList = modelList;
 		this.url = url;
 		this.mapper = mapper;
 		this.type = type;
 
 	}
-	public WebService(Map<String, Object> Params, String url, Class<?> mapper) {
+	public WebService(Map<String, Object> params, String url, Class<?> mapper) {
 		super();
-		this.setParams(Params);
+		this.setParams(params);
 		this.url = url;
 		this.mapper = mapper;
 		this.type = TYPE_POST;
 
 	}
 
-	public WebService(Map<String, ?> Params, String url, Class<?> mapper,
+	public WebService(Map<String, ?> params, String url, Class<?> mapper,
 			int type) {
 		super();
-		this.setParams((Map<String, Object>) Params);
+		this.setParams((Map<String, Object>) params);
 		this.url = url;
 		this.mapper = mapper;
 		this.type = type;
 
 	}
 
-	public WebService(Map<String, Object> Params,
+	public WebService(Map<String, Object> params,
 			Map<String, String> paging, String url, Class<?> mapper) {
 		super();
-		this.setParams(Params);
+		this.setParams(params);
 		this.paging = paging;
 		this.url = url;
 		this.mapper = mapper;
@@ -135,11 +135,11 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 	}
 
-	public WebService(Map<String, Object> Params,
+	public WebService(Map<String, Object> params,
 			Map<String, String> paging, String url, Class<?> mapper,
 			int type) {
 		super();
-		this.setParams(Params);
+		this.setParams(params);
 		this.paging = paging;
 		this.url = url;
 		this.mapper = mapper;
@@ -148,10 +148,10 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 	}
 
-	public WebService(Map<String, Object> Params,
+	public WebService(Map<String, Object> params,
 			Map<String, String> paging, String imageBytes, String url, Class<?> mapper) {
 		super();
-		this.setParams(Params);
+		this.setParams(params);
 		this.paging = paging;
 		this.url = url;
 		this.mapper = mapper;
@@ -250,9 +250,9 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 		Builder uriBuilder = Uri.parse(url).buildUpon();
 		uriBuilder.appendQueryParameter(REQUEST_HEADER,
-				ConvertJsonToObject.toJSON(requestHeader));
+				JsonConverter.toJSON(requestHeader));
 		uriBuilder.appendQueryParameter(REQUEST_BODY,
-				ConvertJsonToObject.toJSON(getParams()));
+				JsonConverter.toJSON(getParams()));
 		if (type == TYPE_GET) {
 			Log.d(TAG, "IN GET");
 			try {
@@ -313,7 +313,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 	}
 
     // Builds a TLS context that trusts the certificate stored as Download/AppServiceCert.cer
-    private SSLContext getSSLSocketFactory() {
+    private SSLContext getSSLContext() {
         {
             SSLContext sslContext = null;
             CertificateFactory cf;
@@ -377,18 +377,18 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 		Builder uriBuilder = Uri.parse(url).buildUpon();
 		uriBuilder.appendQueryParameter(REQUEST_HEADER,
-				ConvertJsonToObject.toJSON(requestHeader));
+				JsonConverter.toJSON(requestHeader));
 
 		uriBuilder.appendQueryParameter(REQUEST_BODY,
-				ConvertJsonToObject.toJSON(getParams()));
+				JsonConverter.toJSON(getParams()));
 		if (debug) {
 			Log.d(TAG,
 					"DEBUG : REQUEST_HEADER: "
-							+ ConvertJsonToObject.toJSON(requestHeader));
+							+ JsonConverter.toJSON(requestHeader));
 			if (getParams() != null) {
 				Log.d(TAG,
 						"DEBUG : REQUEST_BODY: "
-								+ ConvertJsonToObject.toJSON(getParams()));
+								+ JsonConverter.toJSON(getParams()));
 			}
 		}
 
@@ -402,7 +402,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 						.openConnection();
 				if (isUAT) {
 
-                    conn.setSSLSocketFactory(getSSLSocketFactory().getSocketFactory());
+                    conn.setSSLSocketFactory(getSSLContext().getSocketFactory());
                 }
 
 				conn.connect();
@@ -543,7 +543,7 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 	}
 
-	public static class ConvertJsonToObject {
+	public static class JsonConverter {
 		private static Gson gson = new GsonBuilder().create();
 
 		public static final <T> String toJSON(T object) {

@@ -294,12 +294,9 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
             // This topic has a note, bulleted symptoms and numbered steps. It is also the target
             // of the bee-sting, spider and tick links, through the sub-injury "ANAPHYLACTIC".
             case "ANAPHYLACTIC":
-                // The names are crossed in this case. anaphylactic_symptoms, held in items, fills
-                // the bulleted symptom list. anaphylactic, held in symptoms, fills the numbered
-                // treatment steps.
-                items = getResources().getStringArray(R.array.anaphylactic_symptoms);
-                // symptoms is declared in this case and reused by every later case.
-                String[] symptoms = getResources().getStringArray(R.array.anaphylactic);
+                items = getResources().getStringArray(R.array.anaphylactic);
+                // symptoms is declared in this case and reused by later cases.
+                String[] symptoms = getResources().getStringArray(R.array.anaphylactic_symptoms);
 
                 addedView = inflater.inflate(R.layout.first_aid_symptoms_item,null);
                 lblEmergInfo = addedView.findViewById(R.id.lblSymptom);
@@ -307,7 +304,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
 
                 llEmergDesc.addView(addedView);
 
-                for (String str: items) {
+                for (String str: symptoms) {
                     addedView = inflater.inflate(R.layout.first_aid_treatment_item,null);
 
                     lblNum = addedView.findViewById(R.id.lblNum);
@@ -323,7 +320,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 }
 
                 int h = 0;
-                for (String str : symptoms) {
+                for (String str : items) {
                     addedView = inflater.inflate(R.layout.first_aid_treatment_item,null);
                     lblNum = addedView.findViewById(R.id.lblNum);
                     lblFirstAid = addedView.findViewById(R.id.lblFirstAid);
