@@ -173,8 +173,7 @@ public abstract class BaseFragment extends Fragment implements BasePerms {
 	public static String getMyImeiNO(Fragment fragment, Context context, View view) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			return deviceId;
+			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} else {
 			// Below Android 10 this returns null unless READ_PHONE_STATE is already granted; this
 			// method never asks for it.
@@ -283,10 +282,8 @@ public abstract class BaseFragment extends Fragment implements BasePerms {
 	protected String deCodeBase64String(String str){
 
 		byte[] data = Base64.decode(str, Base64.DEFAULT);
-		String text = null;
 		try {
-			text = new String(data, "UTF-8");
-			return text;
+			return new String(data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -59,8 +59,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        int contentLayoutId = R.layout.fragment_kmi_layout;
-        View rootView = inflater.inflate(contentLayoutId, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_kmi_layout, container, false);
         initViews(rootView);
         return rootView;
     }
@@ -429,8 +428,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
             case R.id.btnkinfopersonal:
                 Fragment fragmentpersonal = new MemberDetailsFragment();
                 fragmentpersonal.setArguments(bundle);
-                FragmentManager fragmentManagerKmi = null;
-                fragmentManagerKmi = getActivity().getFragmentManager();
+                FragmentManager fragmentManagerKmi = getActivity().getFragmentManager();
 
                 FragmentTransaction transactionKmi = fragmentManagerKmi.beginTransaction();
 
@@ -447,8 +445,7 @@ public class KmiFragment extends BaseFragment implements View.OnClickListener, W
 
                 Fragment fragmentContact = new ContactsEmergencyFragment();
                 fragmentContact.setArguments(bundle);
-                FragmentManager fragmentManager = null;
-                fragmentManager = getActivity().getFragmentManager();
+                FragmentManager fragmentManager = getActivity().getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // now update the fragment

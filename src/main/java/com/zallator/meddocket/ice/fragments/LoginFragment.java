@@ -58,8 +58,7 @@ public class LoginFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        int contentLayoutId = R.layout.fragment_login_layout;
-        View rootView = inflater.inflate(contentLayoutId, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_login_layout, container, false);
         initViews(rootView);
         return rootView;
     }

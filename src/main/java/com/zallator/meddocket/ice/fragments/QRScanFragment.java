@@ -150,8 +150,7 @@ public class QRScanFragment extends BaseFragment implements WebServiceCallComple
 
 	private void gotoNextScreen(){
 		MemberDetailsFragment fragment = new MemberDetailsFragment();
-		FragmentTransaction fragmentTransaction = null;
-		fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
+		FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
 		fragment.setArguments(bundle);
 		fragmentTransaction.replace(R.id.fragment_container, fragment);
 		fragmentTransaction.commit();

@@ -199,7 +199,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                         logData, "https://service.example/mobile/ICEAppService.svc/UpdateLogData",
                         Base.class, WebService.TYPE_POST);
                 webService.setDebug(true);
-                Base res = webService.getResponseObject();
+                webService.getResponseObject();
 
 
             }catch(IOException ioex){
@@ -435,8 +435,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
     public void getAddress() {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = null;
-            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             // An empty result leaves gpsAddress unchanged.
             if (null != addresses && addresses.size() > 0) {
                 Address address = addresses.get(0);
@@ -486,14 +485,13 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
             }
             // The log upload does network I/O, so it runs off the handler thread. stopSelf() does
             // not wait for it.
-            Thread t = new Thread() {
+            new Thread() {
                 @Override
                 public void run () {
                     super.run();
                     updateScanLogDetails();
                 }
-            };
-            t.start();
+            }.start();
         }
         // Without a profile nothing is sent, and the service stops all the same.
         stopLocationUpdates();
@@ -545,30 +543,26 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
                 // The cell lookup does network I/O, so it runs on its own thread.
                 GsmCellLocation cellLocation = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
                 if(cellLocation != null) {
-                    final GsmCellLocation finalLocation = cellLocation;
-                    Thread t = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            getCurrentLatLong(finalLocation.getCid(), finalLocation.getLac());
+                            getCurrentLatLong(cellLocation.getCid(), cellLocation.getLac());
                         }
-                    };
-                    t.start();
+                    }.start();
                 }
             }
         } else {
             GsmCellLocation cellLocation = (GsmCellLocation) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
             if(cellLocation != null) {
-                final GsmCellLocation finalLocation = cellLocation;
-                Thread t = new Thread() {
+                new Thread() {
                     @Override
                     public void run() {
                         super.run();
 
-                        getCurrentLatLong(finalLocation.getCid(), finalLocation.getLac());
+                        getCurrentLatLong(cellLocation.getCid(), cellLocation.getLac());
                     }
-                };
-                t.start();
+                }.start();
             }
         }
     }

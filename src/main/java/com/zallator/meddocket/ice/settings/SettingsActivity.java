@@ -116,13 +116,11 @@ public class SettingsActivity extends PreferenceActivity implements WebServiceCa
 	}
 	
 	protected String getScannerUserId() {
-		String userId = getApp().getSettings().getUserID();
-		return userId;
+		return getApp().getSettings().getUserID();
 	}
 	
 	protected String getAppId() {
-		String appId = BaseFragment.getMyImeiNO(null, this, null);
-		return appId;
+		return BaseFragment.getMyImeiNO(null, this, null);
 	}
 	
 	protected int getAppVersionCode() {

@@ -185,9 +185,8 @@ public class SettingsFragment extends PreferenceFragment implements
                                     // Both actions assume the host activity is a SettingsActivity;
                                     // any other host makes this cast throw ClassCastException.
                                     if (code == 0) {
-                                        boolean isSucess = ((SettingsActivity) getActivity())
-                                                .isvalidationSuccess();
-                                        if (isSucess)
+                                        if (((SettingsActivity) getActivity())
+                                                .isvalidationSuccess())
                                             ((SettingsActivity) getActivity())
                                                     .delinkDevice();
 
@@ -361,8 +360,7 @@ public class SettingsFragment extends PreferenceFragment implements
         alert.setPositiveButton(R.string.update_chk, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                boolean isSucess = isvalidationSuccess();
-                if (isSucess)
+                if (isvalidationSuccess())
                     updateWithDownloadManager();
             }
         });

@@ -394,10 +394,8 @@ public class WebService<T extends WsModel> implements IWebService<T> {
 
 		if (type == TYPE_GET) {
 			Log.d(TAG, "IN GET");
-			String baseUrl = uriBuilder.build().toString();
-
 			try {
-				url = baseUrl;
+				url = uriBuilder.build().toString();
 				HttpsURLConnection conn = (HttpsURLConnection) new URL(url)
 						.openConnection();
 				if (isUAT) {

@@ -179,9 +179,8 @@ public class FirstAidGuideFrag extends BaseFragment implements ExpandableListVie
             } else {
 
                 for (String emergencyDetails : emergencyMap.get(emergency)) {
-                    Pattern pattern1 = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
-                    Matcher matcher1 = pattern1.matcher(emergencyDetails);
-                    if (matcher1.find()) {
+                    Matcher subTopicMatcher = pattern.matcher(emergencyDetails);
+                    if (subTopicMatcher.find()) {
                         filteredEmergencies.add(emergency);
                         filteredEmergencyMap.put(emergency, emergencyMap.get(emergency));
                         // Stops after the first matching sub-topic, so each emergency is added at

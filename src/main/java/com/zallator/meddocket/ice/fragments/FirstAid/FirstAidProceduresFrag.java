@@ -231,8 +231,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 // Every case that makes btnView visible sets both link fields first. onClick
                 // passes those fields on as the next page's arguments.
                 btnView.setVisibility(View.VISIBLE);
-                String linkText = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold = new SpannableString(linkText);
+                Spannable textToBold = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 // The bold span runs from index 4 to the end, so it relies on
                 // R.string.formatted_view producing exactly four characters before the
                 // description. Example: a four-character prefix followed by "Shock" gives a
@@ -554,8 +553,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Allergic Reaction";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText2 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold2 = new SpannableString(linkText2);
+                Spannable textToBold2 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold2.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold2.length(),0);
                 btnView.setText(textToBold2);
                 break;
@@ -689,8 +687,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Allergic Reaction";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText3 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold3 = new SpannableString(linkText3);
+                Spannable textToBold3 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold3.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold3.length(),0);
                 btnView.setText(textToBold3);
                 break;
@@ -724,8 +721,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Allergic Reaction";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText4 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold4 = new SpannableString(linkText4);
+                Spannable textToBold4 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold4.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold4.length(),0);
                 btnView.setText(textToBold4);
                 break;
@@ -778,8 +774,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Shock";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText5 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold5 = new SpannableString(linkText5);
+                Spannable textToBold5 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold5.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold5.length(),0);
                 btnView.setText(textToBold5);
                 break;
@@ -1804,8 +1799,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Poisonings";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText6 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold6 = new SpannableString(linkText6);
+                Spannable textToBold6 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold6.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold6.length(),0);
                 btnView.setText(textToBold6);
                 break;
@@ -2387,8 +2381,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Dental Problems";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText7 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold7 = new SpannableString(linkText7);
+                Spannable textToBold7 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold7.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold7.length(),0);
                 btnView.setText(textToBold7);
                 break;
@@ -2432,8 +2425,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Head Injury";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText8 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold8 = new SpannableString(linkText8);
+                Spannable textToBold8 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold8.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold8.length(),0);
                 btnView.setText(textToBold8);
                 break;
@@ -2538,8 +2530,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                 desc = "Asthma";
 
                 btnView.setVisibility(View.VISIBLE);
-                String linkText9 = String.format(getString(R.string.formatted_view),desc);
-                Spannable textToBold9 = new SpannableString(linkText9);
+                Spannable textToBold9 = new SpannableString(String.format(getString(R.string.formatted_view),desc));
                 textToBold9.setSpan(new StyleSpan(Typeface.BOLD),4, textToBold9.length(),0);
                 btnView.setText(textToBold9);
                 break;
