@@ -3,7 +3,8 @@ package com.zallator.meddocket.ice.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Plan details as received. Every field is a String, and any field whose key is absent stays null.
+ * Plan details as received. Every field of its own is a String, and any field whose key is absent
+ * stays null.
  */
 public class PlanData extends Base implements WsModel {
     private static final String ADMIN_NAME = "AdminName";

@@ -54,7 +54,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
  * Started service that gathers a location fix, waits LOCATION_WAIT_DURATION, then texts every
- * contact in the profile and logs the scan remotely before stopping itself.
+ * contact in the profile, starts logging the scan remotely and stops itself.
  */
 public class GPSTracker extends Service implements LocationListener, Runnable {
     public String Time;
@@ -464,7 +464,7 @@ public class GPSTracker extends Service implements LocationListener, Runnable {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
         CurrentDate = sdf.format(new Date());
         // The pattern yields "dd-MM-yyyy hh:mm a". Index 10 is the space, so from 11 on is the
-        // time, e.g. "07:45 PM", and 0..10 is the date.
+        // time, e.g. "07:45 PM", and the first 10 characters are the date.
         Time = CurrentDate.substring(11,CurrentDate.length());
         CurrentDate = CurrentDate.substring(0,10);
     }

@@ -124,7 +124,7 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     /**
-     * Sends the user id and the telephony device id. The progress dialog is shown after the
+     * Sends the user id and the device id. The progress dialog is shown after the
      * request starts, and onCallComplete ignores the response unless that dialog is still showing.
      */
     protected void delinkDevice() {

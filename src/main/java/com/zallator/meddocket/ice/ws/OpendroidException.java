@@ -1,7 +1,7 @@
 package com.zallator.meddocket.ice.ws;
 
 /**
- * Raised by a web service call that cannot produce its model.
+ * Declared by IWebService's response calls, for a call that cannot produce its model.
  */
 public class OpendroidException extends Exception {
 }

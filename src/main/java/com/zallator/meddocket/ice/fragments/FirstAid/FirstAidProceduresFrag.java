@@ -107,8 +107,8 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
 
         // Runs after onCreateView, so every field set in initViews is available. The key is
-        // subInjury, not injury, so two categories can share a sub-topic name only if the strings
-        // still differ, as the non-breaking-space labels do.
+        // subInjury, not injury, so sub-topic names must differ across categories, as the
+        // non-breaking-space labels do.
         addDataToContainer(subInjury);
     }
 
@@ -218,9 +218,9 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     llTreatContainer.addView(addedView);
                 }
 
-                // Both link fields must name a topic this fragment handles, because onClick opens
-                // another instance of this same class with them. subInjuryLink "SHOCK" is
-                // non-empty, so the linked page is routed to case "SHOCK".
+                // subInjuryLink must name a case of this fragment, because onClick opens another
+                // instance of this same class with it; injuryLink becomes that page's title.
+                // subInjuryLink "SHOCK" is non-empty, so the linked page is routed to case "SHOCK".
                 injuryLink = "SHOCK";
                 subInjuryLink = "SHOCK";
 
@@ -679,7 +679,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     llTreatContainer.addView(addedView);
                 }
 
-                // Spider bites share the bee-sting link target, so both link fields must match the
+                // Spider bites share the bee-sting link target, so subInjuryLink must match the
                 // "ANAPHYLACTIC" case label exactly.
                 injuryLink = "ALLERGIC REACTION";
                 subInjuryLink = "ANAPHYLACTIC";
@@ -874,8 +874,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
                     llTreatContainer.addView(addedView);
                 }
                 break;
-            // The note comes from broken_bones_dislocation, which has no _desc suffix unlike the
-            // other notes.
+            // The note comes from broken_bones_dislocation, which has no _desc suffix.
             case "DISLOCATION":
                 symptoms = getResources().getStringArray(R.array.broken_bones_dislocation_symtoms);
                 treatments = getResources().getStringArray(R.array.broken_bones_dislocation_treat);
@@ -2924,7 +2923,7 @@ public class FirstAidProceduresFrag extends BaseFragment implements View.OnClick
         FragmentTransaction fragmentTransaction =
                 getFragmentManager().beginTransaction();
         // fragment_container must be the id of the container in the hosting activity's layout;
-        // replace removes whatever fragment currently sits there. The transaction is tagged with
+        // replace removes whatever fragment currently sits there. The new fragment is tagged with
         // this page's subInjury, not the linked one.
         fragmentTransaction.replace(R.id.fragment_container, fragment, subInjury);
         // With a null name the entry is recorded unnamed, so Back reverses this replace and
